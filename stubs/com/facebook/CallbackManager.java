@@ -1,0 +1,22 @@
+package com.facebook;
+
+import android.content.Intent;
+
+/**
+ * Stand-in for the Facebook SDK's callback manager. The stand-in's dialogs answer by themselves,
+ * so an activity result forwarded here has nothing left to deliver.
+ */
+public interface CallbackManager {
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager() {
+                @Override
+                public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+                    return false;
+                }
+            };
+        }
+    }
+}
