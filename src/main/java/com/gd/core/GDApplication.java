@@ -57,6 +57,10 @@ public class GDApplication {
         activities.remove(activity);
     }
 
+    public boolean hasActivity() {
+        return !activities.isEmpty();
+    }
+
     /** Finishes every SDK screen still open, as a finished login or server choice does. */
     public void finishActivitys() {
         for (Activity activity : new ArrayList<Activity>(activities)) {

@@ -33,7 +33,7 @@ import com.gd.sdk.share.GDShareFacebookContent;
 import com.gd.sdk.util.GDCSUitl;
 import com.gd.sdk.util.GDControler;
 import com.gd.sdk.util.GDDebug;
-import com.gd.sdk.util.GDUtil;
+import com.gd.platform.util.GDUtil;
 
 import java.util.HashMap;
 import java.util.Map;

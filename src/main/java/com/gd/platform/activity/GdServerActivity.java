@@ -21,6 +21,7 @@ import com.gd.platform.db.GDUserServerRecordDb;
 import com.gd.platform.dto.GDExtraUserParams;
 import com.gd.platform.dto.GDServerInfo;
 import com.gd.platform.dto.GDServiceScopeInfo;
+import com.gd.platform.dto.GDUserServer;
 import com.gd.platform.util.GDToast;
 import com.gd.platform.util.GDUtil;
 import com.gd.platform.view.GDBaseActivity;
@@ -298,6 +299,17 @@ public class GdServerActivity extends GDBaseActivity {
         // Only status 1 reports the server and closes; other statuses show the repair notice or,
         // if it is null or blank, the default maintenance text, and stay open.
         if (serverInfo.getStatus() == 1) {
+            GDUserServer kept = new GDUserServer();
+            kept.setUserid(userId);
+            kept.setGamecode(serverInfo.getGamecode());
+            kept.setServercode(serverInfo.getServercode());
+            kept.setPort(serverInfo.getPort());
+            kept.setAddress(serverInfo.getAddress());
+            kept.setStatus(serverInfo.getStatus());
+            kept.setServerName(serverInfo.getServerName());
+            cacheDb.save(kept);
+            sdDb.save(kept);
+            mAction.saveServer(serverInfo.getServercode());
             Server s = gdServer2Server(serverInfo);
             if (flag == 1) {
                 handlerCallback(2, GDUtil.toExtraJson(s));

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.gd.platform.app.GDAppInfo;
 import com.gd.sdk.GDLib;
 import com.gd.utils.ResLoader;
 
@@ -29,6 +30,14 @@ public class GDUtil {
 		DisplayMetrics dm = resources.getDisplayMetrics();
 		config.locale = l;
 		resources.updateConfiguration(config, dm);
+	}
+
+	/**
+	 * Sets the resources' locale to the game's language, e.g. "zh_TW" gives zh-TW.
+	 */
+	public static void setLanguage(Context context, Resources resources) {
+		String[] language = GDAppInfo.getInstance().getLanguage(context).split("_");
+		setLanguage(resources, language.length > 1 ? new Locale(language[0], language[1]) : new Locale(language[0]));
 	}
 
 	public static void setLoginTypeIcon(int loginType, ImageView loginTypeView) {

@@ -9,14 +9,14 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.gd.sdk.GDLib;
-import com.gd.sdk.action.GDBaseAction;
-import com.gd.sdk.dto.GDData;
+import com.gd.core.GDBaseActionV2;
+import com.gd.core.GData;
 import com.gd.sdk.permission.GDPermissions;
 import com.gd.sdk.util.GDConstants;
-import com.gd.sdk.util.ResLoader;
-import com.gd.sdk.util.ViewFinder;
-import com.gd.sdk.view.GDFixView;
-import com.gd.sdk.view.GDViewConfig;
+import com.gd.utils.ResLoader;
+import com.gd.annotation.ViewFinder;
+import com.gd.view.GDFixView;
+import com.gd.view.GDViewConfig;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -69,7 +69,7 @@ public abstract class GDBaseActivity extends FragmentActivity implements Observe
         
     }
     
-    public void setAction(GDBaseAction action) {
+    public void setAction(GDBaseActionV2 action) {
         if (action != null) {
             // The activity observes the action, so results arrive in update; a null action is
             // ignored.
@@ -81,7 +81,7 @@ public abstract class GDBaseActivity extends FragmentActivity implements Observe
     public void update(Observable observable, Object data) {
         // Observers must be notified with a GDData; any other payload throws ClassCastException,
         // and a null payload throws NullPointerException.
-        GDData gdData = (GDData) data;
+        GData gdData = (GData) data;
         if (gdData.isSuccess()) {
             onHttpSuccess(gdData.getRequestType(), gdData);
         } else {
@@ -89,9 +89,9 @@ public abstract class GDBaseActivity extends FragmentActivity implements Observe
         }
     }
     
-    public abstract void onHttpSuccess(int requestType, GDData data);
+    public abstract void onHttpSuccess(int requestType, GData data);
     
-    public abstract void onHttpError(int requestType, GDData data);
+    public abstract void onHttpError(int requestType, GData data);
     
     protected boolean onOrientation() {
         return true;

@@ -21,7 +21,7 @@ import com.gd.sdk.plugin.GDPluginReflect;
 import com.gd.sdk.util.GDControler;
 import com.gd.sdk.util.GDPluginParams;
 import com.gd.sdk.util.GDTip;
-import com.gd.sdk.util.GDUtil;
+import com.gd.platform.util.GDUtil;
 import com.gd.sdk.util.dto.GDResInfo;
 
 import java.util.HashMap;

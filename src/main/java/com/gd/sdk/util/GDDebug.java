@@ -15,7 +15,7 @@ public class GDDebug {
 		Log.d(TAG, String.valueOf(msg));
 	}
 
-	public static void debugs(Context context, String method, Object[][] args) {
+	public static void debugs(Context context, String method, Object[]... args) {
 		StringBuilder sb = new StringBuilder(method);
 		for (Object[] arg : args) {
 			sb.append(' ').append(Arrays.toString(arg));

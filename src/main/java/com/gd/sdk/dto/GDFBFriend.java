@@ -1,0 +1,7 @@
+package com.gd.sdk.dto;
+
+/**
+ * A Facebook friend.
+ */
+public class GDFBFriend {
+}

@@ -1,0 +1,7 @@
+package com.gd.sdk.invite;
+
+/**
+ * The Facebook app requests the user received.
+ */
+public class GDFaceBookGetAppRequestsResult {
+}

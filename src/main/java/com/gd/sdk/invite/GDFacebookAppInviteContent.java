@@ -1,0 +1,7 @@
+package com.gd.sdk.invite;
+
+/**
+ * What a Facebook app invite shows.
+ */
+public class GDFacebookAppInviteContent {
+}

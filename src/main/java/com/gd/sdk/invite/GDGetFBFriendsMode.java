@@ -1,0 +1,7 @@
+package com.gd.sdk.invite;
+
+/**
+ * Which Facebook friends to ask for.
+ */
+public enum GDGetFBFriendsMode {
+}

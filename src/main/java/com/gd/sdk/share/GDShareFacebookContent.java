@@ -1,0 +1,7 @@
+package com.gd.sdk.share;
+
+/**
+ * What a Facebook share posts.
+ */
+public class GDShareFacebookContent {
+}
