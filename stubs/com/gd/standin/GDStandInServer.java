@@ -1,0 +1,305 @@
+package com.gd.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.gd.platform.util.GDConfig;
+import com.gd.platform.util.MD5;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the GD platform servers (a game's sign-in, data and pay servers), for the tests and
+ * the example: a plain HTTP server on 127.0.0.1 and a free port. Each endpoint takes the form
+ * fields the SDK posts, refuses a request whose signature does not match its fields, and answers
+ * {"code":..,"message":..,...} (1000 is success) computed from the request and from what the
+ * server keeps: users made from the machine or third-party id, the sessions it issued, a table of
+ * twelve game servers, the verification codes it sent, the bindings and the event log.
+ */
+public class GDStandInServer {
+    private static final String SIGN_KEY = "YOUR_SIGN_KEY";
+    private static final String CODE_KEY = "SIGN_KEY_PLACEHOLDER";
+    private static final String NO_SESSION = "Your session has expired, please log in again.";
+    private static final String WRONG_CODE = "Wrong verification code.";
+
+    /** One endpoint: the request's form fields in, the answer's fields out. */
+    interface Endpoint {
+        JSONObject answer(Map<String, String> p);
+    }
+
+    /** An endpoint with the fields, in order, and the key its signature is made of. */
+    private static class Route {
+        final String key;
+        final String[] signed;
+        final Endpoint endpoint;
+
+        Route(String key, String signed, Endpoint endpoint) {
+            this.key = key;
+            this.signed = signed.split(" ");
+            this.endpoint = endpoint;
+        }
+    }
+
+    /** A platform user: a guest of one machine, or the user of one third-party account. */
+    private class Account {
+        final String userid;
+        final String showname;
+        final String showid;
+        final String randomPwd = String.format("%06d", random.nextInt(1000000));
+        final List<JSONObject> bound = new ArrayList<JSONObject>();
+        final List<String> nearest = new ArrayList<String>();
+
+        Account(String sitecode, String id) {
+            userid = "" + Long.parseLong(MD5.getMD5(sitecode + ":" + id).substring(0, 8), 16);
+            showid = "G" + userid;
+            showname = sitecode + "_" + userid;
+        }
+    }
+
+    private final HttpServer http;
+    private final Map<String, Route> routes = new HashMap<String, Route>();
+    private final Random random = new Random();
+    private final Map<String, Account> accounts = new HashMap<String, Account>();
+    private final Map<String, Account> sessions = new HashMap<String, Account>();
+    private final Map<String, String> codesSent = new HashMap<String, String>();
+    private final Map<String, Account> boundNames = new HashMap<String, Account>();
+    private final List<JSONObject> servers = new ArrayList<JSONObject>();
+    private final List<JSONObject> events = new CopyOnWriteArrayList<JSONObject>();
+
+    private GDStandInServer() throws IOException {
+        for (int i = 1; i <= 12; i++) {
+            JSONObject server = new JSONObject(true).fluentPut("servercode", "s" + i).fluentPut("serverName", "Server " + i)
+                    .fluentPut("address", "127.0.0.1").fluentPut("port", "" + (9000 + i)).fluentPut("status", i == 7 ? 2 : 1);
+            if (i == 7) {
+                server.put("repairNoticeContext", "Server 7 is under maintenance until 12:00 UTC.");
+            }
+            servers.add(server);
+        }
+        // sign-in
+        on("/user/tourLogin", SIGN_KEY, "machineid gamecode sitecode comefrom timestamp",
+                p -> login(account("gd", p.get("machineid")), "2", true));
+        on("/user/tpLogin", SIGN_KEY, "thirdid gamecode sitecode comefrom machineid timestamp",
+                p -> login(account(p.get("sitecode"), p.get("thirdid")), "fb".equals(p.get("sitecode")) ? "1" : "5", false));
+        on("/user/forgetPwdSMS", CODE_KEY, "mobile gamecode timestamp", p -> sendCode(p.get("mobile")));
+        on("/user/validsms", CODE_KEY, "mobile smscode timestamp", p -> checkCode(p.get("mobile"), p.get("smscode")));
+        on("/user/forgetPwdMail", CODE_KEY, "email gamecode timestamp", p -> sendCode(p.get("email")));
+        on("/user/validmail", CODE_KEY, "email mailcode timestamp", p -> checkCode(p.get("email"), p.get("mailcode")));
+        on("/user/forgotNEmailBind", CODE_KEY, "showid machineid gamecode sitecode email randPwd timestamp",
+                p -> bind(p, 3, p.get("email")));
+        on("/user/forgotNMobileBind", CODE_KEY, "showid machineid gamecode sitecode mobile randPwd smscode timestamp",
+                p -> codeSent(p.get("mobile"), p.get("smscode")) ? bind(p, 4, p.get("mobile")) : fail(1002, WRONG_CODE));
+        // data
+        String session = "sessionid token gamecode platform comefrom language version timestamp";
+        on("/server/get/server/list", GDConfig.LOGIN_KEY, session, this::serverList);
+        on("/server/setNearestServer", GDConfig.LOGIN_KEY, session, this::setNearestServer);
+        // event log
+        on("/log/db", GDConfig.LOGIN_KEY, "timestamp", this::logEvents);
+
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+    }
+
+    public static GDStandInServer start() {
+        try {
+            GDStandInServer server = new GDStandInServer();
+            server.http.start();
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** Points every base host of the SDK's gd_url_type 2 group here; GDUtil.setUrlType then builds the URLs. */
+    public void pointSdkHere() {
+        GDConfig.GD_XMUSER_EFUNFUN = url();
+        GDConfig.GD_XMDATA_EFUNFUN = url();
+        GDConfig.GD_XMCUSTOMER_EFUNFUN = url();
+        GDConfig.GD_XMACTIVITY_EFUNFUN = url();
+        GDConfig.GD_XMPAY_EFUNFUN = url();
+        GDConfig.GD_XMERRORLOG_EFUNFUN = url();
+        GDConfig.GD_XMLOG_EFUNFUN = url();
+        GDConfig.GD_XMADV_EFUNFUN = url();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The events /log/db received, oldest first. */
+    public List<JSONObject> events() {
+        return events;
+    }
+
+    private void on(String path, String key, String signed, Endpoint endpoint) {
+        routes.put(path, new Route(key, signed, endpoint));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Route route = routes.get(exchange.getRequestURI().getPath());
+        byte[] body = new byte[0];
+        int status = 404;
+        if (route != null) {
+            Map<String, String> p = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            StringBuilder signed = new StringBuilder();
+            for (String field : route.signed) {
+                signed.append(p.get(field));
+            }
+            JSONObject answer = MD5.getMD5(signed + route.key).equals(p.get("signature"))
+                    ? route.endpoint.answer(p) : fail(1001, "Signature does not match.");
+            body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+            status = 200;
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> p = new HashMap<String, String>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                p.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return p;
+    }
+
+    private static JSONObject ok(String message) {
+        return new JSONObject(true).fluentPut("code", 1000).fluentPut("message", message);
+    }
+
+    private static JSONObject fail(int code, String message) {
+        return new JSONObject(true).fluentPut("code", code).fluentPut("message", message);
+    }
+
+    private Account account(String sitecode, String id) {
+        Account account = accounts.get(sitecode + ":" + id);
+        if (account == null) {
+            account = new Account(sitecode, id);
+            accounts.put(sitecode + ":" + id, account);
+        }
+        return account;
+    }
+
+    /** Issues a new session and token to the account. */
+    private JSONObject login(Account account, String currentType, boolean guest) {
+        String sessionid = UUID.randomUUID().toString().replace("-", "");
+        String token = MD5.getMD5(sessionid + account.userid + random.nextLong());
+        sessions.put(sessionid + " " + token, account);
+        JSONObject answer = ok("Login successful.").fluentPut("userid", account.userid).fluentPut("showname", account.showname)
+                .fluentPut("sessionid", sessionid).fluentPut("token", token).fluentPut("currentType", currentType)
+                .fluentPut("data", account.bound);
+        if (guest) {
+            answer.fluentPut("showid", account.showid).fluentPut("randomPwd", account.randomPwd);
+        }
+        return answer;
+    }
+
+    private JSONObject sendCode(String to) {
+        codesSent.put(to, String.format("%06d", random.nextInt(1000000)));
+        return ok("The verification code was sent to " + to + ".");
+    }
+
+    private boolean codeSent(String to, String code) {
+        return code != null && code.equals(codesSent.get(to));
+    }
+
+    private JSONObject checkCode(String to, String code) {
+        return codeSent(to, code) ? ok("Verified.") : fail(1002, WRONG_CODE);
+    }
+
+    /** Binds an email (type 3) or mobile (type 4) to the guest its shown id and password name. */
+    private JSONObject bind(Map<String, String> p, int type, String name) {
+        Account guest = null;
+        for (Account account : accounts.values()) {
+            if (account.showid.equals(p.get("showid")) && account.randomPwd.equals(p.get("randPwd"))) {
+                guest = account;
+            }
+        }
+        if (guest == null) {
+            return fail(1002, "No guest account has this id and password.");
+        }
+        Account owner = boundNames.get(name);
+        if (owner != null && owner != guest) {
+            return fail(2009, name + " is already bound to another account.");
+        }
+        for (JSONObject old : new ArrayList<JSONObject>(guest.bound)) {
+            if (old.getIntValue("type") == type) {
+                guest.bound.remove(old);
+                boundNames.remove(old.getString("username"));
+            }
+        }
+        guest.bound.add(new JSONObject(true).fluentPut("type", type).fluentPut("username", name));
+        boundNames.put(name, guest);
+        return ok(name + " is bound to " + guest.showid + ".");
+    }
+
+    private JSONObject server(String servercode, String gamecode) {
+        for (JSONObject server : servers) {
+            if (server.getString("servercode").equals(servercode)) {
+                return new JSONObject(true).fluentPut("gamecode", gamecode).fluentPutAll(server);
+            }
+        }
+        return null;
+    }
+
+    private JSONObject serverList(Map<String, String> p) {
+        Account account = sessions.get(p.get("sessionid") + " " + p.get("token"));
+        if (account == null) {
+            return fail(1001, NO_SESSION);
+        }
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (JSONObject server : servers) {
+            list.add(server(server.getString("servercode"), p.get("gamecode")));
+        }
+        List<JSONObject> nearest = new ArrayList<JSONObject>();
+        for (String servercode : account.nearest) {
+            nearest.add(server(servercode, p.get("gamecode")));
+        }
+        return ok("Server list.").fluentPut("data",
+                new JSONObject(true).fluentPut("serverList", list).fluentPut("nearestServerList", nearest));
+    }
+
+    private JSONObject setNearestServer(Map<String, String> p) {
+        Account account = sessions.get(p.get("sessionid") + " " + p.get("token"));
+        if (account == null) {
+            return fail(1001, NO_SESSION);
+        }
+        String servercode = p.get("servercode");
+        if (server(servercode, null) == null) {
+            return fail(1002, "No server " + servercode + ".");
+        }
+        account.nearest.remove(servercode);
+        account.nearest.add(0, servercode);
+        return ok("Saved.");
+    }
+
+    private JSONObject logEvents(Map<String, String> p) {
+        String content = new String(Base64.getDecoder().decode(p.get("content")), StandardCharsets.UTF_8);
+        for (Object event : JSON.parseArray(content)) {
+            events.add((JSONObject) event);
+        }
+        return ok("Logged.");
+    }
+}
