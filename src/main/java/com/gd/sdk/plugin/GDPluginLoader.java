@@ -5,13 +5,12 @@ import android.content.pm.PackageManager;
 
 import com.alibaba.fastjson.JSON;
 import com.gd.sdk.GDLib;
-import com.gd.sdk.util.GDPluginParams;
 import com.gd.sdk.util.dto.GDResInfo;
 import com.gd.utils.ResLoader;
 
 /**
  * Readies the bundled plugin: builds its GDResInfo from the application's own resources and keeps
- * the matching GDPluginParams JSON in GDLib's config, where GDSDKActivity reads it.
+ * its GDPluginParams JSON in GDLib's config, where GDSDKActivity reads it.
  */
 public class GDPluginLoader {
     private static GDPluginLoader instance;
@@ -41,16 +40,7 @@ public class GDPluginLoader {
         info.setGdSdkError(ResLoader.getString(context, "gd_sdk_error"));
         info.setGdOk(ResLoader.getString(context, "gd_confirm"));
 
-        GDPluginParams params = new GDPluginParams();
-        params.setPluginPackageName(info.getPluginPackageName());
-        params.setPluginVersionCode(info.getPluginVersionCode());
-        params.setGameName(info.getGameName());
-        params.setPlatform(info.getPlatform());
-        params.setGameCode(info.getGameCode());
-        params.setOrientationActivity(info.getOrientationActivity());
-        params.setOrientationLogin(info.getOrientationLogin());
-        params.setOrientationPay(info.getOrientationPay());
-        GDLib.getInstance().getConfigSP(context).setPluginParams(JSON.toJSONString(params));
+        GDLib.getInstance().getConfigSP(context).setPluginParams(JSON.toJSONString(info));
         resInfo = info;
         return info;
     }
