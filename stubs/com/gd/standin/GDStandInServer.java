@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.gd.platform.util.GDConfig;
 import com.gd.platform.util.MD5;
+import com.gd.sdk.util.GDConstants;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -75,6 +76,7 @@ public class GDStandInServer {
     private final Map<String, Account> accounts = new HashMap<String, Account>();
     private final Map<String, Account> sessions = new HashMap<String, Account>();
     private final Map<String, String> codesSent = new HashMap<String, String>();
+    private final Map<String, String> giftCodes = new HashMap<String, String>();
     private final Map<String, Account> boundNames = new HashMap<String, Account>();
     private final List<JSONObject> servers = new ArrayList<JSONObject>();
     private final List<JSONObject> events = new CopyOnWriteArrayList<JSONObject>();
@@ -105,6 +107,13 @@ public class GDStandInServer {
         String session = "sessionid token gamecode platform comefrom language version timestamp";
         on("/server/get/server/list", GDConfig.LOGIN_KEY, session, this::serverList);
         on("/server/setNearestServer", GDConfig.LOGIN_KEY, session, this::setNearestServer);
+        on("/server/get/appoint/server", GDConfig.LOGIN_KEY, session, this::appointServer);
+        on("/mobile/get/config", GDConfig.LOGIN_KEY, "gamecode platform version timestamp",
+                p -> ok("Config.").fluentPut("data", new JSONObject(true).fluentPut("gamecode", p.get("gamecode"))
+                        .fluentPut("useOurServerList", true)));
+        // activity
+        on("/active/getGamePackageNum", GDConfig.LOGIN_KEY, "sessionid token gamecode servercode roleid id timestamp",
+                this::giftCode);
         // event log
         on("/log/db", GDConfig.LOGIN_KEY, "timestamp", this::logEvents);
 
@@ -136,6 +145,7 @@ public class GDStandInServer {
         GDConfig.GD_XMERRORLOG_EFUNFUN = url();
         GDConfig.GD_XMLOG_EFUNFUN = url();
         GDConfig.GD_XMADV_EFUNFUN = url();
+        GDConstants.GD_CONFIG_INFO = url() + "/mobile/get/config";
     }
 
     public void stop() {
@@ -293,6 +303,34 @@ public class GDStandInServer {
         account.nearest.remove(servercode);
         account.nearest.add(0, servercode);
         return ok("Saved.");
+    }
+
+    /** The server the user last entered is the one appointed; a user without one has none (1001). */
+    private JSONObject appointServer(Map<String, String> p) {
+        Account account = sessions.get(p.get("sessionid") + " " + p.get("token"));
+        if (account == null) {
+            return fail(1001, NO_SESSION);
+        }
+        if (account.nearest.isEmpty()) {
+            return fail(1001, "No server is appointed.");
+        }
+        return ok("Appointed.").fluentPut("data", server(account.nearest.get(0), p.get("gamecode")));
+    }
+
+    /** A gift's code for the user's role on a server: issued the first time, 5001 after. */
+    private JSONObject giftCode(Map<String, String> p) {
+        Account account = sessions.get(p.get("sessionid") + " " + p.get("token"));
+        if (account == null) {
+            return fail(1001, NO_SESSION);
+        }
+        String key = account.userid + " " + p.get("servercode") + " " + p.get("roleid") + " " + p.get("id");
+        String num = giftCodes.get(key);
+        if (num != null) {
+            return fail(5001, "This gift was already received.").fluentPut("num", num);
+        }
+        num = MD5.getMD5(key + random.nextLong()).substring(0, 12).toUpperCase();
+        giftCodes.put(key, num);
+        return ok("Gift received.").fluentPut("num", num);
     }
 
     private JSONObject logEvents(Map<String, String> p) {
