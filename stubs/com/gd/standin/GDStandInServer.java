@@ -108,6 +108,7 @@ public class GDStandInServer {
         on("/server/get/server/list", GDConfig.LOGIN_KEY, session, this::serverList);
         on("/server/setNearestServer", GDConfig.LOGIN_KEY, session, this::setNearestServer);
         on("/server/get/appoint/server", GDConfig.LOGIN_KEY, session, this::appointServer);
+        on("/server/check", GDConfig.LOGIN_KEY, "sessionid token gamecode servercode timestamp", this::checkServer);
         on("/mobile/get/config", GDConfig.LOGIN_KEY, "gamecode platform version timestamp",
                 p -> ok("Config.").fluentPut("data", new JSONObject(true).fluentPut("gamecode", p.get("gamecode"))
                         .fluentPut("useOurServerList", true)));
@@ -339,5 +340,19 @@ public class GDStandInServer {
             events.add((JSONObject) event);
         }
         return ok("Logged.");
+    }
+
+    /** An open server passes (1000); one under maintenance fails (1003) with its notice; both answers hold the server. */
+    private JSONObject checkServer(Map<String, String> p) {
+        if (sessions.get(p.get("sessionid") + " " + p.get("token")) == null) {
+            return fail(1001, NO_SESSION);
+        }
+        JSONObject server = server(p.get("servercode"), p.get("gamecode"));
+        if (server == null) {
+            return fail(1002, "No server " + p.get("servercode") + ".");
+        }
+        JSONObject answer = server.getIntValue("status") == 1 ? ok("The server is open.")
+                : fail(1003, server.getString("repairNoticeContext"));
+        return answer.fluentPut("data", server);
     }
 }

@@ -2,6 +2,7 @@ package com.gd.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +12,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gd.core.GData;
 import com.gd.platform.action.GDLoginAction;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.constant.GDEventType;
+import com.gd.platform.db.GDUserServerRecordDb;
+import com.gd.platform.dto.GDUserServer;
+import com.gd.sdk.dto.GDInfoUser;
 import com.gd.sdk.dto.Server;
+import com.gd.sdk.listener.GamedreamerCheckServerControlByGameListener;
+import com.gd.sdk.listener.GamedreamerCheckServerListener;
 import com.gd.sdk.listener.GamedreamerServerListListener;
 import com.gd.sdk.listener.GamedreamerStartListener;
 import com.gd.sdk.plugin.GDPluginLoader;
@@ -173,5 +180,79 @@ public class GDSDKHostTest {
         assertEquals(Intent.ACTION_VIEW, share.getAction());
         assertEquals("http://line.naver.jp/R/msg/text/?hello", share.getDataString());
 
+    }
+
+    @Test
+    public void checkServerTellsBothListenersOfAnOpenServerAndOfOneUnderMaintenance() {
+        String userid = loginGuest();
+        final List<Server> servers = new ArrayList<Server>();
+        final List<Object> byGame = new ArrayList<Object>();
+        GamedreamerCheckServerListener plain = new GamedreamerCheckServerListener() {
+            @Override
+            public void onCheckServer(Server server) {
+                servers.add(server);
+            }
+        };
+        GamedreamerCheckServerControlByGameListener game = new GamedreamerCheckServerControlByGameListener() {
+            @Override
+            public void onCheckServerSuccess(Server server) {
+                byGame.add(server);
+            }
+
+            @Override
+            public void onCheckServerFail(String failMsg) {
+                byGame.add(failMsg);
+            }
+        };
+        String notice = "Server 7 is under maintenance until 12:00 UTC.";
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("serverCode", "s1");
+        GDSDK.gamedreamerCheckServer(host, params, plain);
+        Activity screen = open();
+        StandIn.until(() -> servers.size() == 1);
+        assertEquals(1, servers.get(0).getStatus());
+        assertEquals("s1", servers.get(0).getServercode());
+        assertTrue(screen.isFinishing());
+        params.put("serverCode", "s7");
+        GDSDK.gamedreamerCheckServer(host, params, plain);
+        open();
+        StandIn.until(() -> servers.size() == 2);
+        assertEquals(2, servers.get(1).getStatus());
+        assertEquals(notice, servers.get(1).getRepairNoticeContext());
+
+        GDSDK.gamedreamerCheckServer(host, params, game);
+        open();
+        StandIn.until(() -> byGame.size() == 1);
+        assertEquals(notice, byGame.get(0));
+        GDUserServer kept = new GDUserServer();
+        kept.setUserid(userid);
+        kept.setServercode("s3");
+        new GDUserServerRecordDb(app, false).save(kept);
+        GDSDK.gamedreamerCheckServer(host, new HashMap<String, String>(), game);
+        open();
+        StandIn.until(() -> byGame.size() == 2);
+        assertEquals("Server 3", ((Server) byGame.get(1)).getServername());
+        assertEquals(2, servers.size());
+    }
+
+    @Test
+    public void memberCenterShowsTheUserOfTheLastLoginAndWantsOne() {
+        GDSDK.gamedreamerLogout(host);
+        GDSDK.gamedreamerMemberCenter(host, null, null);
+        open();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Missing parameters"));
+
+        loginGuest();
+        GDLoginAction login = new GDLoginAction(app);
+        StandIn.answer(login, () -> login.loginThird("g42", "g+"));
+        GDSDK.gamedreamerMemberCenter(host, null, null);
+        Activity screen = open();
+        GDInfoUser user = GDAppInfo.getInstance().getUserInfo(app);
+        assertTrue(user.getShowname().startsWith("g+_"));
+        assertEquals(user.getShowname(), ((TextView) view(screen, "gd_member_name")).getText().toString());
+        assertEquals("ID: " + user.getUserid(), ((TextView) view(screen, "gd_member_id")).getText().toString());
+        assertNotNull(((ImageView) view(screen, "gd_member_login_type")).getDrawable());
+        ((Button) view(screen, "gd_header_back")).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

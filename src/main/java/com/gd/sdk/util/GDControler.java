@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.gd.adUtils.GDEventUtil;
@@ -65,6 +66,18 @@ public class GDControler {
     public void handlerResult(int code, String json) {
         if (code == 2) {
             gamedreamerServerListListener.onServerList(JSON.parseObject(json, Server.class));
+        } else if (code == 8) {
+            JSONObject result = JSON.parseObject(json);
+            if (result.containsKey("isControByGame")) {
+                Server server = JSON.parseObject(result.getString("server"), Server.class);
+                if (result.getBoolean("isSuccess")) {
+                    gamedreamerCheckServerControByGameListener.onCheckServerSuccess(server);
+                } else {
+                    gamedreamerCheckServerControByGameListener.onCheckServerFail(result.getString("failMsg"));
+                }
+            } else {
+                gamedreamerCheckServerListener.onCheckServer(JSON.parseObject(json, Server.class));
+            }
         }
     }
 
