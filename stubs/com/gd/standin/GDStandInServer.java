@@ -116,6 +116,8 @@ public class GDStandInServer {
                 this::giftCode);
         // event log
         on("/log/db", GDConfig.LOGIN_KEY, "timestamp", this::logEvents);
+        // the game's own auth URL: the game posts the GD session unsigned
+        on("/game/auth", null, "", this::gameAuth);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
@@ -171,7 +173,7 @@ public class GDStandInServer {
             for (String field : route.signed) {
                 signed.append(p.get(field));
             }
-            JSONObject answer = MD5.getMD5(signed + route.key).equals(p.get("signature"))
+            JSONObject answer = route.key == null || MD5.getMD5(signed + route.key).equals(p.get("signature"))
                     ? route.endpoint.answer(p) : fail(1001, "Signature does not match.");
             body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
             status = 200;
@@ -339,5 +341,14 @@ public class GDStandInServer {
             events.add((JSONObject) event);
         }
         return ok("Logged.");
+    }
+
+    /** Lets the user in to the server when the session is one issued to that user. */
+    private JSONObject gameAuth(Map<String, String> p) {
+        Account account = sessions.get(p.get("sessionid") + " " + p.get("token"));
+        if (account == null || !account.userid.equals(p.get("userid"))) {
+            return fail(1001, NO_SESSION);
+        }
+        return ok("Authorized.").fluentPut("userid", account.userid).fluentPut("servercode", p.get("servercode"));
     }
 }

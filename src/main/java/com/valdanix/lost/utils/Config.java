@@ -4,8 +4,13 @@ import android.content.Context;
 
 import com.valdanix.lost.helper.LostHelper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 /**
  * Lazily created singleton holding the login and pay URLs and a key/value map.
@@ -33,10 +38,19 @@ public class Config {
 
 
     /**
-     * The constructor ignores its arguments, so values stays empty and the getters return their
-     * defaults.
+     * Fills values from the resource fileName of type path (res/raw/config): key=value lines.
      */
     public Config(Context context, String fileName, String path){
+        int id = context.getResources().getIdentifier(fileName, path, context.getPackageName());
+        try (InputStream in = context.getResources().openRawResource(id)) {
+            Properties properties = new Properties();
+            properties.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+            for (String key : properties.stringPropertyNames()) {
+                values.put(key, properties.getProperty(key));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public String getString(String key, String def){
