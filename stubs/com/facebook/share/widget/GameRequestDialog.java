@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Facebook SDK's game request dialog: sends the request from
- * FacebookSdk.account to the content's recipients, or cancels when no account is set.
+ * FacebookSdk.account to the content's recipients (kept in FacebookSdk.requests), or cancels when
+ * no account is set.
  */
 public class GameRequestDialog {
     private static int requests;
@@ -34,7 +35,11 @@ public class GameRequestDialog {
                     callback.onCancel();
                 } else {
                     List<String> to = content.getRecipients() == null ? new ArrayList<String>() : content.getRecipients();
-                    callback.onSuccess(new Result(account + "-request-" + (++requests), to));
+                    String id = account + "-request-" + (++requests);
+                    for (String recipient : to) {
+                        FacebookSdk.requests.add(new FacebookSdk.Request(id + "_" + recipient, account, recipient, content.getMessage()));
+                    }
+                    callback.onSuccess(new Result(id, to));
                 }
             }
         });

@@ -12,8 +12,11 @@ import com.gd.platform.action.GDEventAction;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.constant.GDEventType;
 import com.gd.platform.dto.GDServerInfo;
+import com.gd.sdk.dto.GDFBFriend;
 import com.gd.sdk.dto.GDRoleIdInfo;
 import com.gd.sdk.dto.Server;
+import com.gd.sdk.invite.GDFaceBookGetAppRequestsResult;
+import com.gd.sdk.invite.GDFaceBookInviteFrisResult;
 import com.gd.sdk.listener.FacebookAppInviteListener;
 import com.gd.sdk.listener.FacebookGetAppRequestsFromBeanListener;
 import com.gd.sdk.listener.FacebookGetPromotionDetailsCodeListener;
@@ -65,6 +68,16 @@ public class GDControler {
     public void handlerResult(int code, String json) {
         if (code == 2) {
             gamedreamerServerListListener.onServerList(JSON.parseObject(json, Server.class));
+        } else if (code == 9) {
+            gamedreamerFacebookShareListener.onFacebookShare(Integer.parseInt(json));
+        } else if (code == 13) {
+            gamedreamerFacebookGetInvitableFriListener.onResult(JSON.parseArray(json, GDFBFriend.class));
+        } else if (code == 14) {
+            gamedreamerFacebookInviteFriendsListener.onFaceBookInviteFriendResult(JSON.parseObject(json, GDFaceBookInviteFrisResult.class));
+        } else if (code == 15) {
+            facebookAppInviteListener.onResult(JSON.parseObject(json).getInteger("code"), JSON.parseObject(json).getString("msg"));
+        } else if (code == 16) {
+            facebookGetAppRequestsFromBeanListener.onResult(JSON.parseObject(json, GDFaceBookGetAppRequestsResult.class));
         }
     }
 
