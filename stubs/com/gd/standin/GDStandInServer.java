@@ -28,13 +28,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * fields the SDK posts, refuses a request whose signature does not match its fields, and answers
  * {"code":..,"message":..,...} (1000 is success) computed from the request and from what the
  * server keeps: users made from the machine or third-party id, the sessions it issued, a table of
- * twelve game servers, the verification codes it sent, the bindings and the event log.
+ * twelve game servers, the verification codes it sent, the bindings, the questions to customer
+ * service and the event log.
  */
 public class GDStandInServer {
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
     private static final String CODE_KEY = "SIGN_KEY_PLACEHOLDER";
     private static final String NO_SESSION = "Your session has expired, please log in again.";
     private static final String WRONG_CODE = "Wrong verification code.";
+    private static final String[] QUESTION_TYPES = {"Account", "Payment", "Bug", "Other"};
 
     /** One endpoint: the request's form fields in, the answer's fields out. */
     interface Endpoint {
@@ -78,6 +80,8 @@ public class GDStandInServer {
     private final Map<String, String> codesSent = new HashMap<String, String>();
     private final Map<String, String> giftCodes = new HashMap<String, String>();
     private final Map<String, Account> boundNames = new HashMap<String, Account>();
+    private final Map<String, String> boundPasswords = new HashMap<String, String>();
+    private final List<JSONObject> questions = new ArrayList<JSONObject>();
     private final List<JSONObject> servers = new ArrayList<JSONObject>();
     private final List<JSONObject> events = new CopyOnWriteArrayList<JSONObject>();
 
@@ -103,6 +107,12 @@ public class GDStandInServer {
                 p -> bind(p, 3, p.get("email")));
         on("/user/forgotNMobileBind", CODE_KEY, "showid machineid gamecode sitecode mobile randPwd smscode timestamp",
                 p -> codeSent(p.get("mobile"), p.get("smscode")) ? bind(p, 4, p.get("mobile")) : fail(1002, WRONG_CODE));
+        // login again: free login on a session issued before, member login of a bound account
+        on("/user/freeLogin", SIGN_KEY, "sessionid userid gamecode comefrom timestamp", this::freeLogin);
+        on("/user/phEmailLogin", SIGN_KEY, "username gamecode sitecode comefrom machineid timestamp", this::memberLogin);
+        // customer service
+        on("/enum/getCustomerType", GDConfig.LOGIN_KEY, "gamecode language timestamp", p -> questionTypes());
+        on("/gameQuestion/question/save", GDConfig.LOGIN_KEY, "machineid gamecode type timestamp", this::saveQuestion);
         // data
         String session = "sessionid token gamecode platform comefrom language version timestamp";
         on("/server/get/server/list", GDConfig.LOGIN_KEY, session, this::serverList);
@@ -262,6 +272,7 @@ public class GDStandInServer {
         }
         guest.bound.add(new JSONObject(true).fluentPut("type", type).fluentPut("username", name));
         boundNames.put(name, guest);
+        boundPasswords.put(name, p.get("password"));
         return ok(name + " is bound to " + guest.showid + ".");
     }
 
@@ -339,5 +350,55 @@ public class GDStandInServer {
             events.add((JSONObject) event);
         }
         return ok("Logged.");
+    }
+
+    /** The account logs in again on a session issued to it; 2011 for a session this server does not know. */
+    private JSONObject freeLogin(Map<String, String> p) {
+        for (Map.Entry<String, Account> session : sessions.entrySet()) {
+            if (session.getKey().startsWith(p.get("sessionid") + " ") && session.getValue().userid.equals(p.get("userid"))) {
+                return login(session.getValue(), p.get("loginType"), false);
+            }
+        }
+        return fail(2011, NO_SESSION);
+    }
+
+    /** A bound email (type 3) or mobile (type 4) logs in with the guest's password or the one set when binding. */
+    private JSONObject memberLogin(Map<String, String> p) {
+        String name = p.get("username");
+        String password = p.get("password");
+        Account account = boundNames.get(name);
+        if (account == null || !(account.randomPwd.equals(password) || password.equals(boundPasswords.get(name)))) {
+            return fail(1002, "Wrong account or password.");
+        }
+        String type = null;
+        for (JSONObject bound : account.bound) {
+            if (bound.getString("username").equals(name)) {
+                type = bound.getString("type");
+            }
+        }
+        return login(account, type, false);
+    }
+
+    private JSONObject questionTypes() {
+        List<JSONObject> types = new ArrayList<JSONObject>();
+        for (int i = 0; i < QUESTION_TYPES.length; i++) {
+            types.add(new JSONObject(true).fluentPut("name", QUESTION_TYPES[i]).fluentPut("value", "" + (i + 1)));
+        }
+        return ok("Question types.").fluentPut("data", types);
+    }
+
+    /** Keeps a question of a known type with its text; the answer gives its number. */
+    private JSONObject saveQuestion(Map<String, String> p) {
+        String type = p.get("type");
+        String content = p.get("content");
+        if (!type.matches("[1-" + QUESTION_TYPES.length + "]")) {
+            return fail(1002, "No question type " + type + ".");
+        }
+        if (content == null || content.trim().isEmpty()) {
+            return fail(1002, "The question is empty.");
+        }
+        questions.add(new JSONObject(true).fluentPut("machineid", p.get("machineid")).fluentPut("userid", p.get("userid"))
+                .fluentPut("type", type).fluentPut("content", content));
+        return ok("Your question was received.").fluentPut("id", questions.size());
     }
 }

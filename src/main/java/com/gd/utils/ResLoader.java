@@ -3,6 +3,8 @@ package com.gd.utils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.gd.view.GDFixHelper;
+
 /**
  * Finds the SDK's resources by name in the context's package.
  */
@@ -19,6 +21,13 @@ public class ResLoader {
 
 	public static Drawable getDrawable(Context context, String name) {
 		return context.getResources().getDrawable(getId(context, name, "drawable"));
+	}
+
+	/** The drawable named, sized to the design width and height (GDFixHelper's screen scale). */
+	public static Drawable getDrawable(Context context, String name, int width, int height) {
+		Drawable drawable = getDrawable(context, name);
+		drawable.setBounds(0, 0, (int) GDFixHelper.getFixWidth(context, width), (int) GDFixHelper.getFixHeight(context, height));
+		return drawable;
 	}
 
 	public static int getLayout(Context context, String name) {

@@ -182,6 +182,7 @@ public class GDLoginAction extends GDAction {
                 userInfo.setLoginType(Integer.parseInt(tourLogin.getCurrentType()));
 
                 map.put("user", userInfo);
+                showBindingToast(userInfo);
                 handlerLogEvent(GDEventType.GD_EVENT_TYPE_GUEST_LOGIN, null);
             }
         } else if (requestType == 102) {
@@ -217,6 +218,7 @@ public class GDLoginAction extends GDAction {
                 userInfo.setFbUserID(fbUserID);
 
                 map.put("user", userInfo);
+                showBindingToast(userInfo);
                 String sitecode = gdPostBean.getBodyMap().get("sitecode");
                 if (sitecode.equalsIgnoreCase("fb")) {
                     handlerLogEvent(GDEventType.GD_EVENT_TYPE_FB_LOGIN, null);

@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -61,6 +62,11 @@ public class GDAppInfo {
 
 	public void saveUserRecord(Context context, GDUserRecordInfo record) {
 		new GDUserRecordDb(context, false).save(record);
+	}
+
+	/** The remembered accounts, the last added first. */
+	public List<GDUserRecordInfo> getUserRecord(Context context) {
+		return new GDUserRecordDb(context, false).query();
 	}
 
 	public GDBindingUserRecord getUserBindingAccount(Context context, String userId) {

@@ -12,6 +12,7 @@ import com.gd.platform.action.GDEventAction;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.constant.GDEventType;
 import com.gd.platform.dto.GDServerInfo;
+import com.gd.sdk.dto.GDLoginInfo;
 import com.gd.sdk.dto.GDRoleIdInfo;
 import com.gd.sdk.dto.Server;
 import com.gd.sdk.listener.FacebookAppInviteListener;
@@ -63,7 +64,10 @@ public class GDControler {
 
     /** Hands a screen's result (code and JSON) to the listener of its kind. */
     public void handlerResult(int code, String json) {
-        if (code == 2) {
+        if (code == 1) {
+            GDLoginInfo loginInfo = JSON.parseObject(json, GDLoginInfo.class);
+            gamedreamerLoginListener.onLogin(loginInfo.getUser(), loginInfo.getServer());
+        } else if (code == 2) {
             gamedreamerServerListListener.onServerList(JSON.parseObject(json, Server.class));
         }
     }
