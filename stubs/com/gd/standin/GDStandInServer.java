@@ -2,6 +2,7 @@ package com.gd.standin;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.gd.platform.pay.gp.IabHelper;
 import com.gd.platform.util.GDConfig;
 import com.gd.platform.util.MD5;
 import com.gd.sdk.util.GDConstants;
@@ -80,6 +81,8 @@ public class GDStandInServer {
     private final Map<String, Account> boundNames = new HashMap<String, Account>();
     private final List<JSONObject> servers = new ArrayList<JSONObject>();
     private final List<JSONObject> events = new CopyOnWriteArrayList<JSONObject>();
+    private final List<JSONObject> items = new ArrayList<JSONObject>();
+    private final Map<String, JSONObject> orders = new HashMap<String, JSONObject>();
 
     private GDStandInServer() throws IOException {
         for (int i = 1; i <= 12; i++) {
@@ -89,6 +92,10 @@ public class GDStandInServer {
                 server.put("repairNoticeContext", "Server 7 is under maintenance until 12:00 UTC.");
             }
             servers.add(server);
+        }
+        for (int point : new int[] {60, 300, 980}) {
+            items.add(new JSONObject(true).fluentPut("gameItemId", "gold" + point).fluentPut("productId", "gp.gold" + point)
+                    .fluentPut("itemName", point + " Gold").fluentPut("point", point));
         }
         // sign-in
         on("/user/tourLogin", SIGN_KEY, "machineid gamecode sitecode comefrom timestamp",
@@ -114,6 +121,13 @@ public class GDStandInServer {
         // activity
         on("/active/getGamePackageNum", GDConfig.LOGIN_KEY, "sessionid token gamecode servercode roleid id timestamp",
                 this::giftCode);
+        // pay: the item list, the GD order, and the checks of a Google Play purchase with or without its order
+        String pay = "sessionid token gamecode servercode ";
+        on("/item/get/itemList", GDConfig.LOGIN_KEY, pay + "roleid timestamp", this::itemList);
+        on("/google/order", GDConfig.LOGIN_KEY, pay + "roleid itemid timestamp", this::order);
+        on("/google/pay", GDConfig.LOGIN_KEY, pay + "gdOrderid type purchaseData dataSignature timestamp", this::pay);
+        on("/google/pay4miss", GDConfig.LOGIN_KEY,
+                pay + "roleid itemid purchaseState purchaseData dataSignature timestamp", this::payForMiss);
         // event log
         on("/log/db", GDConfig.LOGIN_KEY, "timestamp", this::logEvents);
 
@@ -339,5 +353,77 @@ public class GDStandInServer {
             events.add((JSONObject) event);
         }
         return ok("Logged.");
+    }
+
+    private JSONObject item(String productId) {
+        for (JSONObject item : items) {
+            if (item.getString("productId").equals(productId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The items on sale on a server. */
+    private JSONObject itemList(Map<String, String> p) {
+        if (sessions.get(p.get("sessionid") + " " + p.get("token")) == null) {
+            return fail(1001, NO_SESSION);
+        }
+        if (server(p.get("servercode"), null) == null) {
+            return fail(1002, "No server " + p.get("servercode") + ".");
+        }
+        return ok("Items.").fluentPut("data", items);
+    }
+
+    /** A GD order of an item for the user's role on a server; its id is the payload of the purchase. */
+    private JSONObject order(Map<String, String> p) {
+        Account account = sessions.get(p.get("sessionid") + " " + p.get("token"));
+        if (account == null) {
+            return fail(1001, NO_SESSION);
+        }
+        if (item(p.get("itemid")) == null || server(p.get("servercode"), null) == null) {
+            return fail(1002, "No item " + p.get("itemid") + " on server " + p.get("servercode") + ".");
+        }
+        String gdOrderid = "GD" + MD5.getMD5(account.userid + p.get("timestamp") + random.nextLong()).substring(0, 16);
+        orders.put(gdOrderid, new JSONObject(true).fluentPut("userid", account.userid).fluentPut("servercode", p.get("servercode"))
+                .fluentPut("roleid", p.get("roleid")).fluentPut("itemid", p.get("itemid")));
+        return ok("Order made.").fluentPut("gdOrderid", gdOrderid);
+    }
+
+    /** Checks a purchase of a GD order of the user, and answers the item's points. */
+    private JSONObject pay(Map<String, String> p) {
+        Account account = sessions.get(p.get("sessionid") + " " + p.get("token"));
+        JSONObject order = orders.get(p.get("gdOrderid"));
+        JSONObject purchase = paid(p);
+        if (account == null || order == null || !order.getString("userid").equals(account.userid)) {
+            return fail(1001, "No such order of this user.");
+        }
+        if (purchase == null || !p.get("gdOrderid").equals(purchase.getString("developerPayload"))
+                || !order.getString("itemid").equals(purchase.getString("productId"))) {
+            return fail(1003, "The purchase is not a paid one of this order.");
+        }
+        return ok("Paid.").fluentPut("epoint", item(order.getString("itemid")).getIntValue("point"));
+    }
+
+    /** Checks a purchase that lost its GD order, for the user's role on a server, and answers the item's points. */
+    private JSONObject payForMiss(Map<String, String> p) {
+        JSONObject purchase = paid(p);
+        if (sessions.get(p.get("sessionid") + " " + p.get("token")) == null) {
+            return fail(1001, NO_SESSION);
+        }
+        if (purchase == null || item(purchase.getString("productId")) == null || server(p.get("servercode"), null) == null) {
+            return fail(1003, "The purchase is not a paid one of an item on this server.");
+        }
+        return ok("Paid.").fluentPut("epoint", item(purchase.getString("productId")).getIntValue("point"));
+    }
+
+    /** The purchase data sent, when Google Play signed it and it is paid; null otherwise. */
+    private static JSONObject paid(Map<String, String> p) {
+        String data = p.get("purchaseData");
+        if (data == null || !IabHelper.sign(data).equals(p.get("dataSignature"))) {
+            return null;
+        }
+        JSONObject purchase = JSON.parseObject(data);
+        return purchase.getIntValue("purchaseState") == 0 ? purchase : null;
     }
 }

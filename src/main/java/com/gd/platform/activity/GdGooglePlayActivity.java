@@ -127,7 +127,7 @@ public class GdGooglePlayActivity extends GDBaseActivity
 				// Only purchases with a locally saved status are resent; others are left alone.
 				if(purchaseOrderId != null){
 					//如果本地保存了该订单数据，则校验发币
-					GDCoinStatus efunfunCoinStatus = GDCoinUtil.get(this, purchaseOrderId);
+					GDCoinStatus efunfunCoinStatus = GDCoinUtil.get(getActivity(), purchaseOrderId);
 					if(efunfunCoinStatus != null){	
 						try {
 							JSONObject json = new JSONObject(efunfunCoinStatus.getStatusData());

@@ -109,7 +109,7 @@ public class GdSingleGooglePlayActivity extends GDBaseActivity implements Google
                 Purchase purchase = (Purchase) data.getData().get("purchase");
                 String purchaseOrderId = purchase.getOrderId();
                 if (purchaseOrderId != null) {
-                    GDCoinStatus efunfunCoinStatus = GDCoinUtil.get(this, purchaseOrderId);
+                    GDCoinStatus efunfunCoinStatus = GDCoinUtil.get(getActivity(), purchaseOrderId);
                     if (efunfunCoinStatus != null) {
                         try {
                             JSONObject json = new JSONObject(efunfunCoinStatus.getStatusData());

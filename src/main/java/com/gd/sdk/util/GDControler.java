@@ -65,6 +65,10 @@ public class GDControler {
     public void handlerResult(int code, String json) {
         if (code == 2) {
             gamedreamerServerListListener.onServerList(JSON.parseObject(json, Server.class));
+        } else if (code == 3) {
+            boolean state = JSON.parseObject(json).getBoolean("state");
+            int point = JSON.parseObject(json).getIntValue("point");
+            gamedreamerPayListener.onPayResult(state, point);
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.Arrays;
 public class GDDebug {
 	private static final String TAG = "GDSDK";
 
-	public static void debug(Context context, String msg) {
+	public static void debug(Context context, Object msg) {
 		Log.d(TAG, String.valueOf(msg));
 	}
 
