@@ -95,6 +95,10 @@ public class GDControler {
             facebookAppInviteListener.onResult(JSON.parseObject(json).getInteger("code"), JSON.parseObject(json).getString("msg"));
         } else if (code == 16) {
             facebookGetAppRequestsFromBeanListener.onResult(JSON.parseObject(json, GDFaceBookGetAppRequestsResult.class));
+        } else if (code == 3) {
+            boolean state = JSON.parseObject(json).getBoolean("state");
+            int point = JSON.parseObject(json).getIntValue("point");
+            gamedreamerPayListener.onPayResult(state, point);
         }
     }
 
