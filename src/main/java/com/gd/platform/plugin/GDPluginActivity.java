@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-import com.gd.sdk.util.GDControler;
+import com.gd.platform.test.GDSDKTest;
 import com.gd.sdk.util.GDPluginParams;
 
 import java.util.Map;
@@ -56,13 +56,13 @@ public class GDPluginActivity extends Activity {
 
     /**
      * Reports a result: in proxy mode to the host's handler, which hands it to GDControler;
-     * directly otherwise.
+     * directly to GDSDKTest otherwise.
      */
     public void handlerCallback(int code, String json) {
         if (isProxyMode) {
             handler.sendMessage(Message.obtain(handler, code, json));
         } else {
-            GDControler.getInstance().handlerResult(code, json);
+            GDSDKTest.getIntance().handlerResult(code, json);
         }
     }
 

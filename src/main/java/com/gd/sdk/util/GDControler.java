@@ -3,8 +3,6 @@ package com.gd.sdk.util;
 import android.app.Activity;
 import android.content.Context;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.gd.adUtils.GDEventUtil;
@@ -13,12 +11,8 @@ import com.gd.platform.action.GDEventAction;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.constant.GDEventType;
 import com.gd.platform.dto.GDServerInfo;
-import com.gd.sdk.dto.GDFBFriend;
-import com.gd.sdk.dto.GDLoginInfo;
+import com.gd.platform.test.GDSDKTest;
 import com.gd.sdk.dto.GDRoleIdInfo;
-import com.gd.sdk.dto.Server;
-import com.gd.sdk.invite.GDFaceBookGetAppRequestsResult;
-import com.gd.sdk.invite.GDFaceBookInviteFrisResult;
 import com.gd.sdk.listener.FacebookAppInviteListener;
 import com.gd.sdk.listener.FacebookGetAppRequestsFromBeanListener;
 import com.gd.sdk.listener.FacebookGetPromotionDetailsCodeListener;
@@ -38,26 +32,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds what GDSDK's calls leave for later: each kind's listener, the caller's context, and hands
- * each result a platform screen reports to its listener. Also the role, events, logout and back.
+ * Holds what GDSDK's calls leave for later: the listeners and results go to GDSDKTest, which holds
+ * each kind's slot and routes each result; the start and object listeners and the caller's context
+ * stay here. Also the role, events, logout and back.
  */
 public class GDControler {
     private static GDControler instance;
     private Context currentContext;
     private GamedreamerStartListener gamedreamerStartListener;
     private GamedreamerObjectListener gamedreamerObjectListener;
-    private GamedreamerLoginListener gamedreamerLoginListener;
-    private GamedreamerCheckServerListener gamedreamerCheckServerListener;
-    private GamedreamerCheckServerControlByGameListener gamedreamerCheckServerControByGameListener;
-    private GamedreamerServerListListener gamedreamerServerListListener;
-    private GamedreamerMemberListener gamedreamerMemberListener;
-    private GamedreamerPayListener gamedreamerPayListener;
-    private GamedreamerFacebookShareListener gamedreamerFacebookShareListener;
-    private GamedreamerFacebookGetInvitableFriListener gamedreamerFacebookGetInvitableFriListener;
-    private GamedreamerFacebookInviteFriendsListener gamedreamerFacebookInviteFriendsListener;
-    private FacebookGetPromotionDetailsCodeListener facebookGetPromotionDetailsCodeListener;
-    private FacebookAppInviteListener facebookAppInviteListener;
-    private FacebookGetAppRequestsFromBeanListener facebookGetAppRequestsFromBeanListener;
 
     public static synchronized GDControler getInstance() {
         if (instance == null) {
@@ -66,40 +49,9 @@ public class GDControler {
         return instance;
     }
 
-    /** Hands a screen's result (code and JSON) to the listener of its kind. */
+    /** Hands a screen's result (code and JSON) to GDSDKTest, which routes it to the listener of its kind. */
     public void handlerResult(int code, String json) {
-        if (code == 1) {
-            GDLoginInfo loginInfo = JSON.parseObject(json, GDLoginInfo.class);
-            gamedreamerLoginListener.onLogin(loginInfo.getUser(), loginInfo.getServer());
-        } else if (code == 2) {
-            gamedreamerServerListListener.onServerList(JSON.parseObject(json, Server.class));
-        } else if (code == 8) {
-            JSONObject result = JSON.parseObject(json);
-            if (result.containsKey("isControByGame")) {
-                Server server = JSON.parseObject(result.getString("server"), Server.class);
-                if (result.getBoolean("isSuccess")) {
-                    gamedreamerCheckServerControByGameListener.onCheckServerSuccess(server);
-                } else {
-                    gamedreamerCheckServerControByGameListener.onCheckServerFail(result.getString("failMsg"));
-                }
-            } else {
-                gamedreamerCheckServerListener.onCheckServer(JSON.parseObject(json, Server.class));
-            }
-        } else if (code == 9) {
-            gamedreamerFacebookShareListener.onFacebookShare(Integer.parseInt(json));
-        } else if (code == 13) {
-            gamedreamerFacebookGetInvitableFriListener.onResult(JSON.parseArray(json, GDFBFriend.class));
-        } else if (code == 14) {
-            gamedreamerFacebookInviteFriendsListener.onFaceBookInviteFriendResult(JSON.parseObject(json, GDFaceBookInviteFrisResult.class));
-        } else if (code == 15) {
-            facebookAppInviteListener.onResult(JSON.parseObject(json).getInteger("code"), JSON.parseObject(json).getString("msg"));
-        } else if (code == 16) {
-            facebookGetAppRequestsFromBeanListener.onResult(JSON.parseObject(json, GDFaceBookGetAppRequestsResult.class));
-        } else if (code == 3) {
-            boolean state = JSON.parseObject(json).getBoolean("state");
-            int point = JSON.parseObject(json).getIntValue("point");
-            gamedreamerPayListener.onPayResult(state, point);
-        }
+        GDSDKTest.getIntance().handlerResult(code, json);
     }
 
     /** Ends the stored session: the user, and the Facebook login if there is one. */
@@ -180,54 +132,54 @@ public class GDControler {
     }
 
     public void setGamedreamerLoginListener(GamedreamerLoginListener listener) {
-        this.gamedreamerLoginListener = listener;
+        GDSDKTest.getIntance().setGamedreamerLoginListener(listener);
     }
 
     public void setGamedreamerCheckServerListener(GamedreamerCheckServerListener listener) {
-        this.gamedreamerCheckServerListener = listener;
+        GDSDKTest.getIntance().setCheckUserServerListener(listener);
     }
 
     public void setGamedreamerCheckServerControByGameListener(GamedreamerCheckServerControlByGameListener listener) {
-        this.gamedreamerCheckServerControByGameListener = listener;
+        GDSDKTest.getIntance().setCheckServerControByGameListener(listener);
     }
 
     public void setGamedreamerServerListListener(GamedreamerServerListListener listener) {
-        this.gamedreamerServerListListener = listener;
+        GDSDKTest.getIntance().setServerListListener(listener);
     }
 
     public void setGamedreamerMemberListener(GamedreamerMemberListener listener) {
-        this.gamedreamerMemberListener = listener;
+        GDSDKTest.getIntance().setGamedreamerMemberListener(listener);
     }
 
     public void setGamedreamerPayListener(GamedreamerPayListener listener) {
-        this.gamedreamerPayListener = listener;
+        GDSDKTest.getIntance().setGamedreamerPayListener(listener);
     }
 
     public void setGamedreamerFacebookShareListener(GamedreamerFacebookShareListener listener) {
-        this.gamedreamerFacebookShareListener = listener;
+        GDSDKTest.getIntance().setFacebookShareListener(listener);
     }
 
     public void setGamedreamerFacebookGetInvitableFriListener(GamedreamerFacebookGetInvitableFriListener listener) {
-        this.gamedreamerFacebookGetInvitableFriListener = listener;
+        GDSDKTest.getIntance().setFacebookGetInvitableFriListener(listener);
     }
 
     public void setGamedreamerFacebookInviteFriendsListener(GamedreamerFacebookInviteFriendsListener listener) {
-        this.gamedreamerFacebookInviteFriendsListener = listener;
+        GDSDKTest.getIntance().setFacebookInviteFriendsListener(listener);
     }
 
     public FacebookGetPromotionDetailsCodeListener getFacebookGetPromotionDetailsCodeListener() {
-        return facebookGetPromotionDetailsCodeListener;
+        return GDSDKTest.getIntance().getFacebookGetPromotionDetailsCodeListener();
     }
 
     public void setFacebookGetPromotionDetailsCodeListener(FacebookGetPromotionDetailsCodeListener listener) {
-        this.facebookGetPromotionDetailsCodeListener = listener;
+        GDSDKTest.getIntance().setFacebookGetPromotionDetailsCodeListener(listener);
     }
 
     public void setFacebookAppInviteListener(FacebookAppInviteListener listener) {
-        this.facebookAppInviteListener = listener;
+        GDSDKTest.getIntance().setFacebookAppInviteListener(listener);
     }
 
     public void setFacebookGetAppRequestsFromBeanListener(FacebookGetAppRequestsFromBeanListener listener) {
-        this.facebookGetAppRequestsFromBeanListener = listener;
+        GDSDKTest.getIntance().setFacebookGetAppRequestsFromBeanListener(listener);
     }
 }
