@@ -109,7 +109,9 @@ public class GDPayTest {
         StandIn.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         list.performItemClick(null, 0, 0);
         StandIn.until(() -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(results.isEmpty());
+        StandIn.until(() -> !results.isEmpty());
+        assertEquals("[false 0]", results.toString());
+        results.clear();
 
         int kept = GDCoinUtil.get(app).size();
         IabHelper.payNextPurchase();

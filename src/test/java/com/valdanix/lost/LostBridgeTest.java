@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -21,7 +22,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.gd.platform.action.GDLoginAction;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.util.GDConfig;
-import com.gd.sdk.GDSDK;
 import com.gd.sdk.dto.Server;
 import com.gd.sdk.dto.User;
 import com.gd.standin.GDStandInServer;
@@ -60,11 +60,9 @@ public class LostBridgeTest {
     public void setUp() {
         server = StandIn.start(app);
         game = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        final boolean[] started = new boolean[1];
-        GDSDK.gamedreamerStart(game, () -> started[0] = true);
-        Robolectric.buildActivity(com.gd.sdk.activity.GdCheckVersionActivity.class,
-                shadowOf(game).getNextStartedActivity()).setup();
-        StandIn.until(() -> started[0]);
+        Activity check = Robolectric.buildActivity(com.gd.sdk.activity.GdCheckVersionActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        StandIn.until(check::isFinishing);
         UnityPlayer.sent.clear();
     }
 

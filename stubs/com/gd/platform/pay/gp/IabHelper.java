@@ -23,12 +23,12 @@ import org.json.JSONObject;
 /**
  * Stand-in for Google Play billing's in-app billing helper: setup, the store's product details,
  * purchase flows and the owned purchases, each answered on the main looper. It answers unpaid: a
- * purchase flow ends as if the user left it, and the inventory holds no purchase. Only a test's own
- * call, payNextPurchase(), has the user pay the next flow; that purchase is signed (sign, which the
- * GD server checks) and stays owned until it is consumed.
+ * purchase flow ends with a signed purchase that is not paid (purchaseState 1), which the GD server
+ * refuses, and the inventory holds no purchase. Only a test's own call, payNextPurchase(), has the
+ * user pay the next flow; that purchase is paid (sign gives the signature the GD server checks) and
+ * stays owned until it is consumed.
  */
 public class IabHelper {
-    private static final int USER_CANCELLED = -1005;
     private static final String SIGN_KEY = "billing-stand-in";
     /** The products the store sells, with their prices. */
     private static final Map<String, String> PRICES = new LinkedHashMap<String, String>();
@@ -91,16 +91,14 @@ public class IabHelper {
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (!paid) {
-                    listener.onIabPurchaseFinished(new IabResult(USER_CANCELLED, "User canceled."), null);
-                    return;
-                }
                 try {
                     String data = new JSONObject().put("orderId", "GPA." + UUID.randomUUID())
-                            .put("packageName", context.getPackageName()).put("productId", sku).put("purchaseState", 0)
+                            .put("packageName", context.getPackageName()).put("productId", sku).put("purchaseState", paid ? 0 : 1)
                             .put("developerPayload", developerPayload).toString();
                     Purchase purchase = new Purchase(data, sign(data));
-                    owned.put(purchase.getOrderId(), purchase);
+                    if (paid) {
+                        owned.put(purchase.getOrderId(), purchase);
+                    }
                     listener.onIabPurchaseFinished(new IabResult(0, "Success"), purchase);
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
