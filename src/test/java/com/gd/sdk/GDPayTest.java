@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.ListView;
 
@@ -28,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -58,11 +56,7 @@ public class GDPayTest {
         PackageInfo playServices = new PackageInfo();
         playServices.packageName = "com.google.android.gms";
         shadowOf(app.getPackageManager()).installPackage(playServices);
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        final boolean[] started = new boolean[1];
-        GDSDK.gamedreamerStart(host, () -> started[0] = true);
-        open(host);
-        StandIn.until(() -> started[0]);
+        host = StandIn.startedHost();
         GDLoginAction login = new GDLoginAction(app);
         StandIn.answer(login, login::loginTrial);
     }
@@ -72,15 +66,8 @@ public class GDPayTest {
         server.stop();
     }
 
-    /** Opens the screen the last call from this activity started, as the system would. */
     private Activity open(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return StandIn.open(from);
     }
 
     private void chooseRole() {

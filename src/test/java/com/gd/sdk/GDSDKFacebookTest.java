@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.FacebookSdk;
@@ -27,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,11 +53,7 @@ public class GDSDKFacebookTest {
         FacebookSdk.promotionCode = null;
         FacebookSdk.requests.clear();
         server = StandIn.start(app);
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        final boolean[] started = new boolean[1];
-        GDSDK.gamedreamerStart(host, () -> started[0] = true);
-        open();
-        StandIn.until(() -> started[0]);
+        host = StandIn.startedHost();
     }
 
     @After
@@ -68,12 +62,7 @@ public class GDSDKFacebookTest {
     }
 
     private Activity open() {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return StandIn.open(host);
     }
 
     /** Makes the GDSDK call, opens the screen it starts, and returns the one answer its listener gets. */

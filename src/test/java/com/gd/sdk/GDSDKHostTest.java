@@ -75,15 +75,8 @@ public class GDSDKHostTest {
         server.stop();
     }
 
-    /** Opens the screen the last call started, as the system would. */
     private Activity open() {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        try {
-            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return StandIn.open(host);
     }
 
     private <T extends android.view.View> T view(Activity screen, String name) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -31,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,11 +51,7 @@ public class GDSDKLoginTest {
     @Before
     public void setUp() {
         server = StandIn.start(app);
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        final boolean[] started = new boolean[1];
-        GDSDK.gamedreamerStart(host, () -> started[0] = true);
-        open();
-        StandIn.until(() -> started[0]);
+        host = StandIn.startedHost();
     }
 
     @After
@@ -73,16 +67,8 @@ public class GDSDKLoginTest {
         });
     }
 
-    /** Opens the screen started next, once it is started, as the system would. */
     private Activity open() {
-        StandIn.until(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return StandIn.open(host);
     }
 
     private <T extends android.view.View> T view(Activity screen, String name) {

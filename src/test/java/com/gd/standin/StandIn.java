@@ -3,12 +3,17 @@ package com.gd.standin;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.gd.core.GData;
 import com.gd.platform.util.GDUtil;
 import com.gd.sdk.GDLib;
+import com.gd.sdk.GDSDK;
+
+import org.robolectric.Robolectric;
 
 import java.util.Observable;
 import java.util.function.BooleanSupplier;
@@ -46,5 +51,27 @@ public final class StandIn {
         until(() -> got[0] != null);
         action.deleteObservers();
         return got[0];
+    }
+
+    /** Opens the screen started last, as the system would, once it is started. */
+    public static Activity open(Activity from) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+                    intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A plain host activity on which gamedreamerStart has readied the SDK. */
+    public static Activity startedHost() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] started = new boolean[1];
+        GDSDK.gamedreamerStart(host, () -> started[0] = true);
+        open(host);
+        until(() -> started[0]);
+        return host;
     }
 }

@@ -3,7 +3,7 @@ package com.gd.platform.dto;
 import java.util.List;
 
 /**
- * The third-party-login answer: the user, its session and its bound accounts.
+ * A login answer: the user, its session and its bound accounts.
  */
 public class GDThirdLogin {
 	private int code;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.AdapterView;
 
@@ -56,17 +55,11 @@ public class GDSDKTestDirectTest {
         FacebookSdk.promotionCode = null;
     }
 
-    /** Opens the screen started next, as the system would; never the host GDSDKActivity. */
+    /** Opens the screen started next; never the host GDSDKActivity. */
     private Activity open() {
-        StandIn.until(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertFalse(GDSDKActivity.class.getName().equals(intent.getComponent().getClassName()));
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        Activity screen = StandIn.open(host);
+        assertFalse(screen instanceof GDSDKActivity);
+        return screen;
     }
 
     private void pickFirstServer(Activity screen) {

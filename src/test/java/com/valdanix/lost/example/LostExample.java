@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.AdapterView;
 
@@ -32,16 +31,8 @@ public class LostExample {
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity game;
 
-    /** Opens the screen the game or the SDK started last, as the system would. */
     private Activity open() {
-        StandIn.until(() -> shadowOf(game).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
-                    intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return StandIn.open(game);
     }
 
     private void click(Activity screen, String view) {
