@@ -345,9 +345,8 @@ public class GDSDK {
     }
 
     public static void gamedreamerLineShare(Activity origin, String text) {
-        // The text is appended as it stands with no URL encoding. Spaces, '&', '#' or '?' in the
-        // text can change how the URL parses, so encode the text first.
-        String url = "http://line.naver.jp/R/msg/text/?" + text;
+        // The text is URL-encoded, so spaces, '&', '#' or '?' in it reach Line as text.
+        String url = "http://line.naver.jp/R/msg/text/?" + Uri.encode(text);
         Uri uri = Uri.parse(url);
         // This throws ActivityNotFoundException if no app on the device handles the VIEW intent
         // for this URI.

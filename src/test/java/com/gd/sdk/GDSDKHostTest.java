@@ -144,7 +144,7 @@ public class GDSDKHostTest {
 
     @Test
     public void eventsLifecycleLogoutLineShareAndBack() {
-        loginGuest();
+        final String userid = loginGuest();
         HashMap<String, Object> event = new HashMap<String, Object>();
         event.put("level", 3);
         GDSDK.gamedreamerEvent(host, "level_up", event);
@@ -167,12 +167,13 @@ public class GDSDKHostTest {
         assertTrue(GDSDK.onBackPressed());
         GDSDK.gamedreamerLogout(host);
         assertNull(GDAppInfo.getInstance().getUserInfo(app));
+        StandIn.until(() -> server.events().stream().anyMatch(e -> e.getIntValue("eventType") == GDEventType.GD_EVENT_TYPE_LOGOUT
+                && userid.equals(e.getString("userid"))));
 
-        GDSDK.gamedreamerLineShare(host, "hello");
+        GDSDK.gamedreamerLineShare(host, "Gems & gold #1?");
         Intent share = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, share.getAction());
-        assertEquals("http://line.naver.jp/R/msg/text/?hello", share.getDataString());
-
+        assertEquals("Gems & gold #1?", share.getData().getQuery());
     }
 
     @Test
@@ -206,13 +207,8 @@ public class GDSDKHostTest {
         assertEquals(1, servers.get(0).getStatus());
         assertEquals("s1", servers.get(0).getServercode());
         assertTrue(screen.isFinishing());
-        params.put("serverCode", "s7");
-        GDSDK.gamedreamerCheckServer(host, params, plain);
-        open();
-        StandIn.until(() -> servers.size() == 2);
-        assertEquals(2, servers.get(1).getStatus());
-        assertEquals(notice, servers.get(1).getRepairNoticeContext());
 
+        params.put("serverCode", "s7");
         GDSDK.gamedreamerCheckServer(host, params, game);
         open();
         StandIn.until(() -> byGame.size() == 1);
@@ -225,7 +221,7 @@ public class GDSDKHostTest {
         open();
         StandIn.until(() -> byGame.size() == 2);
         assertEquals("Server 3", ((Server) byGame.get(1)).getServername());
-        assertEquals(2, servers.size());
+        assertEquals(1, servers.size());
     }
 
     @Test

@@ -309,9 +309,8 @@ public class GDSDKTest{
      *  @param message
      */
     public void gamedreamerLineShare(Context context, String message){
-        // The message is appended directly after "?" and is not encoded by this method. The text
-        // ends up wherever Uri.parse places it in the query.
-        Uri uri = Uri.parse("http://line.naver.jp/R/msg/text/?" + message);
+        // The message is URL-encoded after "?", so all of it stays in the query.
+        Uri uri = Uri.parse("http://line.naver.jp/R/msg/text/?" + Uri.encode(message));
         // ACTION_VIEW lets the system pick a handler for the link. startActivity from a
         // non-Activity context may need FLAG_ACTIVITY_NEW_TASK, which is not added here.
         context.startActivity(new Intent(Intent.ACTION_VIEW, uri));

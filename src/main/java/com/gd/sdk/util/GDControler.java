@@ -56,11 +56,11 @@ public class GDControler {
 
     /** Ends the stored session: the user, and the Facebook login if there is one. */
     public void Logout(Context context) {
+        new GDEventAction(context).handlerLogEvent(GDEventType.GD_EVENT_TYPE_LOGOUT, null);
         GDAppInfo.getInstance().clearUserInfo(context);
         if (FacebookSdk.isInitialized()) {
             LoginManager.getInstance().logOut();
         }
-        new GDEventAction(context).handlerLogEvent(GDEventType.GD_EVENT_TYPE_LOGOUT, null);
     }
 
     /** Saves the user's role on the server the user last chose; type 7 is a new role, 8 a role chosen. */
