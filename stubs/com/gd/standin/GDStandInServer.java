@@ -184,6 +184,11 @@ public class GDStandInServer {
         return events;
     }
 
+    /** The questions /gameQuestion/question/save kept, oldest first. */
+    public List<JSONObject> questions() {
+        return questions;
+    }
+
     private void on(String path, String key, String signed, Endpoint endpoint) {
         routes.put(path, new Route(key, signed, endpoint));
     }

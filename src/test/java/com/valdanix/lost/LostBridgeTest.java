@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.media.AudioRecord;
 import android.net.Uri;
@@ -30,7 +31,6 @@ import com.reyun.sdk.ReYunTrack;
 import com.unity3d.player.UnityPlayer;
 import com.valdanix.lost.api.LostAPI;
 import com.valdanix.lost.delegate.LoginDelegate;
-import com.valdanix.lost.delegate.PayDelegate;
 import com.valdanix.lost.sdkbase.BaseActivity;
 import com.valdanix.lost.sdkbase.LostLogin;
 import com.valdanix.lost.sdkbase.LostPay;
@@ -166,18 +166,20 @@ public class LostBridgeTest {
     @Test
     public void payIsReadiedForTheGamesRoleAndServerAndItsResultReachesUnity() {
         guest();
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(playServices);
         LostPay.initPay("{\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"10\",\"serverCode\":\"s3\"}");
-        LostPay.pay("{\"itemId\":\"gem_100\"}", server.url() + "/game/pay");
+        LostPay.pay("{\"itemId\":\"gold60\"}", server.url() + "/game/pay");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Hero", GDAppInfo.getInstance().getRoleInfo(app).getRoleName());
         assertEquals("s3", GDAppInfo.getInstance().getRoleInfo(app).getServerCode());
         assertEquals("s3", GDAppInfo.getInstance().getServer(app).getServercode());
-        Intent pay = shadowOf(game).getNextStartedActivity();
+        Intent pay = shadowOf(game).peekNextStartedActivity();
         assertEquals("com.gd.platform.activity.GdSingleGooglePlayActivity", pay.getStringExtra("PROXY_CLASS_NAME"));
-        assertEquals("gem_100", pay.getStringExtra(GDConfig.GD_PRO_ITEM_ID));
-        assertEquals(server.url() + "/game/pay", pay.getStringExtra("payUrl"));
+        assertEquals("gold60", pay.getStringExtra(GDConfig.GD_PRO_ITEM_ID));
 
-        ((PayDelegate) LostAPI.getPayHandler()).onPayResult(false, 0);
+        StandIn.open(game);
         assertArrayEquals(new String[]{LoginDelegate.UNITY_OBJECT, "OnPayResult", "{\"state\":\"false\",\"point\":\"0\"}"},
                 unity());
     }

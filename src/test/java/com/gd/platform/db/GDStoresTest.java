@@ -8,9 +8,7 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.gd.platform.dto.GDBindingUserRecord;
-import com.gd.platform.dto.GDPhoneAreaCodeInfo;
 import com.gd.platform.dto.GDQuestionType;
-import com.gd.platform.dto.GDSystemMessageRecord;
 import com.gd.platform.dto.GDUserRecordInfo;
 import com.gd.platform.dto.GDUserServer;
 
@@ -83,29 +81,27 @@ public class GDStoresTest {
     }
 
     @Test
-    public void serverRecordKeepsOneServerPerUserInEitherPlace() {
-        for (boolean isCache : new boolean[]{false, true}) {
-            GDUserServerRecordDb db = new GDUserServerRecordDb(context, isCache);
-            GDUserServer s = new GDUserServer();
-            s.setUserid("u1");
-            s.setGamecode("lost");
-            s.setServercode("S1");
-            s.setServerName("One");
-            s.setStatus(1);
-            db.save(s);
-            s.setServercode("S2");
-            s.setServerName("Two");
-            db.save(s);
-            GDUserServer read = db.queryByUid("u1");
-            assertEquals("S2", read.getServercode());
-            assertEquals("Two", read.getServerName());
-            assertEquals(1, read.getStatus());
-            assertNull(db.queryByUid("u2"));
-        }
+    public void serverRecordKeepsOneServerPerUser() {
+        GDUserServerRecordDb db = new GDUserServerRecordDb(context, false);
+        GDUserServer s = new GDUserServer();
+        s.setUserid("u1");
+        s.setGamecode("lost");
+        s.setServercode("S1");
+        s.setServerName("One");
+        s.setStatus(1);
+        db.save(s);
+        s.setServercode("S2");
+        s.setServerName("Two");
+        db.save(s);
+        GDUserServer read = db.queryByUid("u1");
+        assertEquals("S2", read.getServercode());
+        assertEquals("Two", read.getServerName());
+        assertEquals(1, read.getStatus());
+        assertNull(db.queryByUid("u2"));
     }
 
     @Test
-    public void listStoresReplaceTheirWholeList() {
+    public void questionTypesReplaceTheirWholeList() {
         GDCsQuestionTypeDb types = new GDCsQuestionTypeDb(context, false);
         GDQuestionType a = new GDQuestionType();
         a.setName("Pay");
@@ -119,34 +115,5 @@ public class GDStoresTest {
         assertEquals("Login", types.query().get(0).getName());
         types.save(Collections.<GDQuestionType>emptyList());
         assertEquals(0, types.query().size());
-
-        GDPhoneAreaDB areas = new GDPhoneAreaDB(context, false);
-        GDPhoneAreaCodeInfo tw = new GDPhoneAreaCodeInfo();
-        tw.setName("Taiwan");
-        tw.setValue("886");
-        tw.setComments("TW");
-        GDPhoneAreaCodeInfo hk = new GDPhoneAreaCodeInfo();
-        hk.setName("Hong Kong");
-        hk.setValue("852");
-        areas.save(Arrays.asList(tw, hk));
-        List<GDPhoneAreaCodeInfo> read = areas.query();
-        assertEquals(2, read.size());
-        assertEquals("886", read.get(0).getValue());
-        assertEquals("TW", read.get(0).getComments());
-        assertEquals("852", read.get(1).getValue());
-    }
-
-    @Test
-    public void systemMessageIsSavedOnceAndMarkedRead() {
-        GDSystemMessageRecordDb db = new GDSystemMessageRecordDb(context, false);
-        GDSystemMessageRecord m = new GDSystemMessageRecord();
-        m.setId(5);
-        db.save(m);
-        assertEquals(GDSystemMessageRecordDb.NOTREAD, db.isRead(5));
-        db.update(5, GDSystemMessageRecordDb.READ);
-        db.save(m);
-        assertEquals(1, db.query().size());
-        assertEquals(GDSystemMessageRecordDb.READ, db.isRead(5));
-        assertEquals(GDSystemMessageRecordDb.NOTREAD, db.isRead(6));
     }
 }

@@ -2,20 +2,18 @@ package com.gd.platform.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.PackageInfo;
 import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.facebook.FacebookSdk;
 import com.gd.platform.activity.GdLoginActivity;
 import com.gd.platform.activity.GdServerActivity;
-import com.gd.platform.activity.GdSingleGooglePlayActivity;
 import com.gd.platform.app.GDAppInfo;
-import com.gd.platform.pay.gp.IabHelper;
-import com.gd.sdk.GDSDK;
 import com.gd.sdk.activity.GDSDKActivity;
 import com.gd.sdk.dto.Server;
 import com.gd.standin.GDStandInServer;
@@ -69,7 +67,7 @@ public class GDSDKTestDirectTest {
     }
 
     @Test
-    public void loginServerListAndPayReachGDSDKTestsListeners() {
+    public void loginAndServerListReachGDSDKTestsListeners() {
         GDSDKTest.getIntance().gamedreamerLogin(host, (user, chosen) -> results.add("login " + user.getLoginType() + " " + chosen.getServercode()));
         open();
         Activity login = open();
@@ -88,18 +86,30 @@ public class GDSDKTestDirectTest {
         pickFirstServer(open());
         StandIn.until(() -> results.size() == 2);
         assertEquals("server s12", results.get(1));
+    }
 
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        shadowOf(app.getPackageManager()).installPackage(playServices);
-        GDSDK.gamedreamerNewRoleName(host, "r1", "Hero");
-        HashMap<String, String> item = new HashMap<String, String>();
-        item.put("proItemid", "gold980");
-        IabHelper.payNextPurchase();
-        GDSDKTest.getIntance().gamedreamerSinglePay(host, (state, point) -> results.add("pay " + state + " " + point), item);
-        assertEquals(GdSingleGooglePlayActivity.class, open().getClass());
-        StandIn.until(() -> results.size() == 3);
-        assertEquals("pay true 980", results.get(2));
+    @Test
+    public void customerServiceSendsAQuestionOfTheChosenTypeAndRefusesAnEmptyOne() {
+        GDSDKTest.getIntance().gamddreamerCSCenter(host);
+        Activity cs = open();
+        final ListView types = cs.findViewById(ResLoader.getId(app, "gd_cs_types", "id"));
+        StandIn.until(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0);
+        assertEquals("Payment", types.getAdapter().getItem(1));
+        Button send = cs.findViewById(ResLoader.getId(app, "gd_cs_send", "id"));
+        send.performClick();
+        assertEquals(ResLoader.getString(app, "gd_cs_choose_type"), ShadowToast.getTextOfLatestToast());
+
+        types.setItemChecked(1, true);
+        send.performClick();
+        StandIn.until(() -> "The question is empty.".equals(ShadowToast.getTextOfLatestToast()));
+        EditText content = cs.findViewById(ResLoader.getId(app, "gd_cs_content", "id"));
+        content.setText("My gems are gone.");
+        send.performClick();
+        StandIn.until(() -> server.questions().size() == 1);
+        assertEquals("2", server.questions().get(0).getString("type"));
+        assertEquals("My gems are gone.", server.questions().get(0).getString("content"));
+        StandIn.until(() -> content.getText().length() == 0);
+        assertEquals(ResLoader.getString(app, "gd_cs_send_success"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
