@@ -29,14 +29,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * fields the SDK posts, refuses a request whose signature does not match its fields, and answers
  * {"code":..,"message":..,...} (1000 is success) computed from the request and from what the
  * server keeps: users made from the machine or third-party id, the sessions it issued, a table of
- * twelve game servers, the verification codes it sent, the bindings, the questions to customer
- * service and the event log.
+ * twelve game servers, the bindings, the questions to customer service and the event log.
  */
 public class GDStandInServer {
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
     private static final String CODE_KEY = "SIGN_KEY_PLACEHOLDER";
     private static final String NO_SESSION = "Your session has expired, please log in again.";
-    private static final String WRONG_CODE = "Wrong verification code.";
     private static final String[] QUESTION_TYPES = {"Account", "Payment", "Bug", "Other"};
 
     /** One endpoint: the request's form fields in, the answer's fields out. */
@@ -78,7 +76,6 @@ public class GDStandInServer {
     private final Random random = new Random();
     private final Map<String, Account> accounts = new HashMap<String, Account>();
     private final Map<String, Account> sessions = new HashMap<String, Account>();
-    private final Map<String, String> codesSent = new HashMap<String, String>();
     private final Map<String, String> giftCodes = new HashMap<String, String>();
     private final Map<String, Account> boundNames = new HashMap<String, Account>();
     private final Map<String, String> boundPasswords = new HashMap<String, String>();
@@ -106,14 +103,8 @@ public class GDStandInServer {
                 p -> login(account("gd", p.get("machineid")), "2", true));
         on("/user/tpLogin", SIGN_KEY, "thirdid gamecode sitecode comefrom machineid timestamp",
                 p -> login(account(p.get("sitecode"), p.get("thirdid")), "fb".equals(p.get("sitecode")) ? "1" : "5", false));
-        on("/user/forgetPwdSMS", CODE_KEY, "mobile gamecode timestamp", p -> sendCode(p.get("mobile")));
-        on("/user/validsms", CODE_KEY, "mobile smscode timestamp", p -> checkCode(p.get("mobile"), p.get("smscode")));
-        on("/user/forgetPwdMail", CODE_KEY, "email gamecode timestamp", p -> sendCode(p.get("email")));
-        on("/user/validmail", CODE_KEY, "email mailcode timestamp", p -> checkCode(p.get("email"), p.get("mailcode")));
         on("/user/forgotNEmailBind", CODE_KEY, "showid machineid gamecode sitecode email randPwd timestamp",
                 p -> bind(p, 3, p.get("email")));
-        on("/user/forgotNMobileBind", CODE_KEY, "showid machineid gamecode sitecode mobile randPwd smscode timestamp",
-                p -> codeSent(p.get("mobile"), p.get("smscode")) ? bind(p, 4, p.get("mobile")) : fail(1002, WRONG_CODE));
         // login again: free login on a session issued before, member login of a bound account
         on("/user/freeLogin", SIGN_KEY, "sessionid userid gamecode comefrom timestamp", this::freeLogin);
         on("/user/phEmailLogin", SIGN_KEY, "username gamecode sitecode comefrom machineid timestamp", this::memberLogin);
@@ -258,20 +249,7 @@ public class GDStandInServer {
         return answer;
     }
 
-    private JSONObject sendCode(String to) {
-        codesSent.put(to, String.format("%06d", random.nextInt(1000000)));
-        return ok("The verification code was sent to " + to + ".");
-    }
-
-    private boolean codeSent(String to, String code) {
-        return code != null && code.equals(codesSent.get(to));
-    }
-
-    private JSONObject checkCode(String to, String code) {
-        return codeSent(to, code) ? ok("Verified.") : fail(1002, WRONG_CODE);
-    }
-
-    /** Binds an email (type 3) or mobile (type 4) to the guest its shown id and password name. */
+    /** Binds an email (type 3) to the guest its shown id and password name. */
     private JSONObject bind(Map<String, String> p, int type, String name) {
         Account guest = null;
         for (Account account : accounts.values()) {

@@ -1,6 +1,5 @@
 package com.unity3d.player;
 
-import android.app.Activity;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -11,12 +10,7 @@ import java.util.List;
  * game object, in order, where the engine would have delivered it to C#.
  */
 public class UnityPlayer {
-    public static Activity currentActivity;
     public static final List<String[]> sent = new ArrayList<String[]>();
-
-    public UnityPlayer(Activity activity) {
-        currentActivity = activity;
-    }
 
     public static void UnitySendMessage(String gameObject, String method, String message) {
         Log.i("Unity", gameObject + "." + method + "(" + message + ")");

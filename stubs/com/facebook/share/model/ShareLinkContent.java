@@ -2,17 +2,11 @@ package com.facebook.share.model;
 
 import android.net.Uri;
 
-/** Stand-in for the Facebook SDK's link content. */
+/** Stand-in for the Facebook SDK's link content: it keeps the link, the one part the share dialog reads. */
 public class ShareLinkContent {
-    private final String contentTitle;
-    private final String contentDescription;
-    private final Uri imageUrl;
     private final Uri contentUrl;
 
     private ShareLinkContent(Builder b) {
-        contentTitle = b.contentTitle;
-        contentDescription = b.contentDescription;
-        imageUrl = b.imageUrl;
         contentUrl = b.contentUrl;
     }
 
@@ -21,23 +15,17 @@ public class ShareLinkContent {
     }
 
     public static class Builder {
-        private String contentTitle;
-        private String contentDescription;
-        private Uri imageUrl;
         private Uri contentUrl;
 
         public Builder setContentTitle(String contentTitle) {
-            this.contentTitle = contentTitle;
             return this;
         }
 
         public Builder setContentDescription(String contentDescription) {
-            this.contentDescription = contentDescription;
             return this;
         }
 
         public Builder setImageUrl(Uri imageUrl) {
-            this.imageUrl = imageUrl;
             return this;
         }
 

@@ -33,7 +33,7 @@ public class ShareDialog {
                 } else if (content == null || content.getContentUrl() == null) {
                     callback.onError(new FacebookException("no link to share"));
                 } else {
-                    callback.onSuccess(new Sharer.Result(account + "_" + content.getContentUrl().hashCode()));
+                    callback.onSuccess(new Sharer.Result());
                 }
             }
         });

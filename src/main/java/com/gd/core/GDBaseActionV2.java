@@ -87,11 +87,7 @@ public class GDBaseActionV2 extends Observable {
         if (code != 1000 && bean.isShowErrorToast() && message != null) {
             GDToast.showToast(context, message);
         }
-        if (bean.isNative()) {
-            nativeJsonRequestHandler(json, bean.getRequestType(), code, bean);
-        } else {
-            jsonRequestHandle(json, bean.getRequestType(), code, bean);
-        }
+        jsonRequestHandle(json, bean.getRequestType(), code, bean);
         if (bean.isHandlerService()) {
             notify(new GData(true, bean.getRequestType(), new HashMap<String, Object>(getMap()), message));
         }
@@ -122,9 +118,6 @@ public class GDBaseActionV2 extends Observable {
     }
 
     public void jsonRequestHandle(JSONObject response, int requestType, int code, GDPostBean gdPostBean) {
-    }
-
-    public void nativeJsonRequestHandler(JSONObject response, int requestType, int code, GDPostBean gdPostBean) {
     }
 
     public void requestFailed(VolleyError error, int requestType, GDPostBean gdPostBean) {

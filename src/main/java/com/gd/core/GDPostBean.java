@@ -18,7 +18,6 @@ public class GDPostBean {
     private boolean showErrorToast = true;
     private boolean handlerService = true;
     private boolean handlerError = true;
-    private boolean isNative;
 
     public GDPostBean(String url, int requestType) {
         this.url = url;
@@ -103,13 +102,5 @@ public class GDPostBean {
 
     public void setHandlerError(boolean handlerError) {
         this.handlerError = handlerError;
-    }
-
-    public boolean isNative() {
-        return isNative;
-    }
-
-    public void setNative(boolean isNative) {
-        this.isNative = isNative;
     }
 }
