@@ -370,10 +370,7 @@ public class GDSDK {
                     String promoCode = appLinkData.getPromotionCode();
                     if (promoCode != null) {
                         Log.i(TAG, "onDeferredAppLinkDataFetched: " + promoCode);
-                        // The listener is read back from the singleton at callback time, not
-                        // captured from the parameter. A later call that replaces it sends the
-                        // result to the newer listener.
-                        GDControler.getInstance().getFacebookGetPromotionDetailsCodeListener().onResult(promoCode);
+                        facebookGetPromotionDetailsCodeListener.onResult(promoCode);
                     }
                 }
             }

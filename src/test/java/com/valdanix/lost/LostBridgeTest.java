@@ -103,6 +103,8 @@ public class LostBridgeTest {
     public void gameActivityStartsAndAnswersUnitysCalls() {
         assertEquals("com.valdanix.lost", game.GetPackageName());
         assertEquals("googleplay", game.GetAppMetaData("channel"));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        assertNull(game.GetAppMetaData("channel"));
         assertTrue(game.HasRecordPermission());
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.availMem = 3221225472L;

@@ -53,7 +53,7 @@ public class GDPhoneAreaDB {
 		clear();
 		for (GDPhoneAreaCodeInfo record : list) {
 			ContentValues values = new ContentValues();
-			values.put(PHONE_AREA_CODE, record.getName() + "," + record.getValue() + "," + record.getComments());
+			values.put(PHONE_AREA_CODE, record.getName() + "," + record.getValue() + "," + (record.getComments() == null ? "" : record.getComments()));
 			database.insert(TABLE_NAME, null, values);
 		}
 		close();

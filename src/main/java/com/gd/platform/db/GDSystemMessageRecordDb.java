@@ -45,10 +45,10 @@ public class GDSystemMessageRecordDb {
 
 	public void save(GDSystemMessageRecord m) {
 		open();
-		// A result of 0 means either no row exists or the stored row is unread, so an unread
-		// message is never inserted twice and a read one is never reset.
+		// A result of -1 means no row exists, so a message is inserted once and a read one is
+		// never reset.
 		int isRead = queryInner(m.getId());
-		if (isRead == 0) {
+		if (isRead == -1) {
 			ContentValues values = new ContentValues();
 			values.put(MESSAGE_ID, m.getId());
 			values.put(MESSAGE_ISREAD, NOTREAD);
@@ -58,7 +58,7 @@ public class GDSystemMessageRecordDb {
 	}
 
 	private int queryInner(int id) {
-		int isRead = 0;
+		int isRead = -1;
 		Cursor cursor = null;
 		try {
 			cursor = database.rawQuery("select * from " + TABLE_NAME + " where " + MESSAGE_ID + "=?",
@@ -75,7 +75,7 @@ public class GDSystemMessageRecordDb {
 			}
 		}
 
-		// Returns 0 when nothing is found or the query fails, the same value as NOTREAD.
+		// Returns -1 when nothing is found or the query fails.
 		return isRead;
 	}
 
@@ -117,8 +117,8 @@ public class GDSystemMessageRecordDb {
 		open();
 		int isRead = queryInner(id);
 		close();
-		// Any nonzero stored value is reported as READ.
-		return isRead != 0 ? READ : NOTREAD;
+		// Any positive stored value is reported as READ; a message not stored is NOTREAD.
+		return isRead > 0 ? READ : NOTREAD;
 	}
 
 }

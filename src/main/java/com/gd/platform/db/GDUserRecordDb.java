@@ -105,6 +105,7 @@ public class GDUserRecordDb {
 					u.getUserName(), "" + u.getUserLoginType() });
 			while (cursor.moveToNext()) {
 				user = new GDUserRecordInfo();
+				user.setUserId(cursor.getString(cursor.getColumnIndex(USER_ACCOUNT_ID)));
 				user.setUserName(cursor.getString(cursor.getColumnIndex(USER_ACCOUNT_NAME)));
 				user.setUserSessionid(cursor.getString(cursor.getColumnIndex(USER_ACCOUNT_TOKAN)));
 				user.setUserLoginType(cursor.getInt(cursor.getColumnIndex(USER_ACCOUNT_TYPE)));

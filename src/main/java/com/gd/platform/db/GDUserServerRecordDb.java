@@ -98,8 +98,7 @@ public class GDUserServerRecordDb {
 	}
 
 	/**
-	 * Returns null when no row matches; the last row read wins with duplicates. The address column
-	 * is not read back into the result.
+	 * Returns null when no row matches; the last row read wins with duplicates.
 	 */
 	public GDUserServer query(String uid) {
 		StringBuffer sql = new StringBuffer();
@@ -114,7 +113,7 @@ public class GDUserServerRecordDb {
 				userServer.setGamecode(cursor.getString(cursor.getColumnIndex(GAME_CODE)));
 				userServer.setServercode(cursor.getString(cursor.getColumnIndex(SERVER_CODE)));
 				userServer.setPort(cursor.getString(cursor.getColumnIndex(SERVER_PORT)));
-				userServer.setServercode(cursor.getString(cursor.getColumnIndex(SERVER_CODE)));
+				userServer.setAddress(cursor.getString(cursor.getColumnIndex(SERVER_ADDRESS)));
 				// The status column is declared varchar but is read as an integer here.
 				userServer.setStatus(cursor.getInt(cursor.getColumnIndex(SERVER_STATUS)));
 				userServer.setServerName(cursor.getString(cursor.getColumnIndex(SERVER_NAME)));

@@ -282,11 +282,7 @@ public class GDSDKTest{
                             String promoCode = appLinkData.getPromotionCode();
                             if (promoCode != null) {
                                 Log.i(TAG, "onDeferredAppLinkDataFetched: " + promoCode);
-                                // The listener is read back from the singleton at callback time,
-                                // not from the parameter. A later call that sets a different
-                                // listener before the fetch completes therefore receives this
-                                // result.
-                                getFacebookGetPromotionDetailsCodeListener().onResult(promoCode);
+                                listener.onResult(promoCode);
                             }
                         }
                     }

@@ -234,8 +234,7 @@ public class GDForgetPhoneView extends GDBaseView
 
 
     /**
-     * Unlike the email view, this does not check whether the two passwords are equal before
-     * sending newPassword.
+     * Both passwords are trimmed and must match before the reset request is sent.
      */
     public void goBinding()
     {
@@ -250,6 +249,11 @@ public class GDForgetPhoneView extends GDBaseView
         else if (TextUtils.isEmpty(confirmPassword))
         {
             GDToast.showFastToast(activity, "gd_confirm_renew_password");
+            return;
+        }
+        else if (!newPassword.equals(confirmPassword))
+        {
+            GDToast.showFastToast(activity, "gd_forger_unequals");
             return;
         }
         else

@@ -218,9 +218,6 @@ public class GDSDKActivity extends Activity implements ActivityCompat.OnRequestP
 
                             @Override
                             public void onPositive() {
-                                // The dialog button calls onDestroy directly, which also forwards
-                                // onDestroy to the plugin, before finishing.
-                                onDestroy();
                                 finish();
                             }
                         }).show();

@@ -95,13 +95,13 @@ public class BaseActivity extends UnityPlayerActivity {
 
     /**
      * Returns the string under key from the application's meta-data, or "" when the package lookup
-     * fails. A missing key returns null.
+     * fails. A missing key, or no meta-data at all, returns null.
      */
     public String GetAppMetaData(String key){
         String str = "";                                                                        //  创建接收返回meta值的字符串
         try {
             ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);     //  得到ApplicationInfo
-            str = appInfo.metaData.getString(key);                                   //  得到data字符串，并存放到返回strings
+            str = appInfo.metaData == null ? null : appInfo.metaData.getString(key);                                   //  得到data字符串，并存放到返回strings
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -162,14 +162,14 @@ public class BaseActivity extends UnityPlayerActivity {
         return json.toString();
     }
 
-    int totalPss = 0;
+    volatile int totalPss = 0;
     ActivityManager am;
     ActivityManager.MemoryInfo memoryInfo;
     int[] pids;
+    Thread sampler;
 
     /**
-     * Starts a thread that never ends and refreshes totalPss about once a second. Each call adds
-     * another such thread.
+     * Starts a thread that refreshes totalPss about once a second until the activity is destroyed.
      */
     public void SetTotalPss() {
         Runnable runnable = new Runnable(){
@@ -183,11 +183,18 @@ public class BaseActivity extends UnityPlayerActivity {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         System.out.println(e);
+                        return;
                     }
                 }}};
 
-        Thread thread = new Thread(runnable);
-        thread.start();
+        sampler = new Thread(runnable);
+        sampler.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        sampler.interrupt();
+        super.onDestroy();
     }
 
 }

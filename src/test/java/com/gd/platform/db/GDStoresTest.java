@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.gd.platform.dto.GDBindingUserRecord;
 import com.gd.platform.dto.GDQuestionType;
+import com.gd.platform.dto.GDSystemMessageRecord;
 import com.gd.platform.dto.GDUserRecordInfo;
 import com.gd.platform.dto.GDUserServer;
 
@@ -92,12 +93,27 @@ public class GDStoresTest {
         db.save(s);
         s.setServercode("S2");
         s.setServerName("Two");
+        s.setAddress("s2.lost.example");
         db.save(s);
         GDUserServer read = db.queryByUid("u1");
         assertEquals("S2", read.getServercode());
+        assertEquals("s2.lost.example", read.getAddress());
         assertEquals("Two", read.getServerName());
         assertEquals(1, read.getStatus());
         assertNull(db.queryByUid("u2"));
+    }
+
+    @Test
+    public void systemMessageIsStoredOnceAndStaysRead() {
+        GDSystemMessageRecordDb db = new GDSystemMessageRecordDb(context, false);
+        GDSystemMessageRecord m = new GDSystemMessageRecord();
+        m.setId(5);
+        db.save(m);
+        db.save(m);
+        assertEquals(1, db.query().size());
+        db.update(5, GDSystemMessageRecordDb.READ);
+        db.save(m);
+        assertEquals(GDSystemMessageRecordDb.READ, db.isRead(5));
     }
 
     @Test
