@@ -41,8 +41,8 @@ public class GDLogAction extends GDAction {
         List<String> logs = GDIOUtil.readLog(context);
         if (logs.size() > 0) {
             JSONArray ja = new JSONArray();
-            for (String str : logs) {
-                ja.add(str);
+            for (String log : logs) {
+                ja.add(log);
             }
             GDFCMTokenShare gdfcmTokenShare = new GDFCMTokenShare(context);
             String fcmToken = gdfcmTokenShare.get();
@@ -147,9 +147,9 @@ public class GDLogAction extends GDAction {
     }
 
     @Override
-    public void jsonRequestHandle(JSONObject response, int reuqestType, int code, GDPostBean gdPostBean) {
-        super.jsonRequestHandle(response, reuqestType, code, gdPostBean);
-        if (reuqestType == 501) {
+    public void jsonRequestHandle(JSONObject response, int requestType, int code, GDPostBean gdPostBean) {
+        super.jsonRequestHandle(response, requestType, code, gdPostBean);
+        if (requestType == 501) {
             deleteCrashLogFile();
         }
 
@@ -165,7 +165,7 @@ public class GDLogAction extends GDAction {
     }
 
     @Override
-    public void requestFailed(VolleyError error, int reuqestType, GDPostBean gdPostBean) {
-        super.requestFailed(error, reuqestType, gdPostBean);
+    public void requestFailed(VolleyError error, int requestType, GDPostBean gdPostBean) {
+        super.requestFailed(error, requestType, gdPostBean);
     }
 }

@@ -152,7 +152,7 @@ public class GDLoginAction extends GDAction {
         map.put("code", code);
         if (requestType == 101) {
             GDTourLogin tourLogin = (GDTourLogin) gdPostBean.getObj();
-            if (code == 1000) {
+            if (code == default_code) {
                 List<GDBindingUserAccountInfo> listBinding = tourLogin.getData();
                 checkBinding(Integer.parseInt(tourLogin.getCurrentType()), tourLogin.getUserid(), listBinding);
 
@@ -189,7 +189,7 @@ public class GDLoginAction extends GDAction {
             GDThirdLogin thirdLogin = (GDThirdLogin) gdPostBean.getObj();
             HashMap<String, String> bodyMap = gdPostBean.getBodyMap();
 
-            if (code == 1000) {
+            if (code == default_code) {
                 List<GDBindingUserAccountInfo> listBinding = thirdLogin.getData();
                 checkBinding(Integer.parseInt(thirdLogin.getCurrentType()), thirdLogin.getUserid(), listBinding);
                 String fbUserID = bodyMap.get("thirdid");
@@ -238,9 +238,9 @@ public class GDLoginAction extends GDAction {
     }
 
     @Override
-    public void requestFailed(VolleyError error, int reuqestType, GDPostBean gdPostBean) {
+    public void requestFailed(VolleyError error, int requestType, GDPostBean gdPostBean) {
 
-        if (reuqestType == 102) {
+        if (requestType == 102) {
             int type = (int) gdPostBean.getData().get("type");
             if (type == 1) {
                 handlerFBError();
@@ -326,8 +326,8 @@ public class GDLoginAction extends GDAction {
 
     public List<Map<String,String>> showBindingedDialog(Context context) {
         List<Map<String,String>> list = new ArrayList<Map<String,String>>();
-        GDInfoUser u = GDAppInfo.getInstance().getUserInfo(context);
-        GDBindingUserRecord userRecord = GDAppInfo.getInstance().getUserBindingAccount(context, u.getUserid());
+        GDInfoUser user = GDAppInfo.getInstance().getUserInfo(context);
+        GDBindingUserRecord userRecord = GDAppInfo.getInstance().getUserBindingAccount(context, user.getUserid());
         if (userRecord == null) {
             list = null;
         } else {

@@ -43,7 +43,7 @@ public class GDServiceAction extends GDAction {
 		switch (requestType) {
 		case 403:
 			switch (code) {
-			case 1000:
+			case default_code:
 				if (((GDServerListInfo) gdPostBean.getObj()).getData() == null) {
 					map.put("msg", getString("gd_server_no"));
 					break;
@@ -120,22 +120,22 @@ public class GDServiceAction extends GDAction {
 		ArrayList<GDServerInfo> recommentedList = new ArrayList<GDServerInfo>();
 		int listSize = list.size();
 		if (listSize == 1) {
-			GDServerInfo server0 = list.get(listSize - 1);
-			GDServerInfo server_0 = new GDServerInfo(server0.getGamecode(), server0.getServercode(), server0.getPort(),
-					server0.getAddress(), server0.getStatus(), server0.getServerName(), server0.getRepairNoticeContext(),
+			GDServerInfo newest = list.get(listSize - 1);
+			GDServerInfo newServer = new GDServerInfo(newest.getGamecode(), newest.getServercode(), newest.getPort(),
+					newest.getAddress(), newest.getStatus(), newest.getServerName(), newest.getRepairNoticeContext(),
 					false, true);
-			recommentedList.add(server_0);
+			recommentedList.add(newServer);
 		} else if (listSize >= 2) {
-			GDServerInfo server0 = list.get(listSize - 1);
-			GDServerInfo server_0 = new GDServerInfo(server0.getGamecode(), server0.getServercode(), server0.getPort(),
-					server0.getAddress(), server0.getStatus(), server0.getServerName(), server0.getRepairNoticeContext(),
+			GDServerInfo newest = list.get(listSize - 1);
+			GDServerInfo newServer = new GDServerInfo(newest.getGamecode(), newest.getServercode(), newest.getPort(),
+					newest.getAddress(), newest.getStatus(), newest.getServerName(), newest.getRepairNoticeContext(),
 					false, true);
-			recommentedList.add(server_0);
-			GDServerInfo server = list.get(listSize - 2);
-			GDServerInfo server_ = new GDServerInfo(server.getGamecode(), server.getServercode(), server.getPort(),
-					server.getAddress(), server.getStatus(), server.getServerName(), server.getRepairNoticeContext(),
+			recommentedList.add(newServer);
+			GDServerInfo older = list.get(listSize - 2);
+			GDServerInfo hotServer = new GDServerInfo(older.getGamecode(), older.getServercode(), older.getPort(),
+					older.getAddress(), older.getStatus(), older.getServerName(), older.getRepairNoticeContext(),
 					true, false);
-			recommentedList.add(server_);
+			recommentedList.add(hotServer);
 		}
 		return recommentedList;
 	}
@@ -144,7 +144,7 @@ public class GDServiceAction extends GDAction {
 	}
 
 	@Override
-	public void requestFailed(VolleyError error, int reuqestType, GDPostBean gdPostBean) {
+	public void requestFailed(VolleyError error, int requestType, GDPostBean gdPostBean) {
 		error.printStackTrace();
 	}
 

@@ -63,7 +63,7 @@ public class GDTTZAction extends GDAction {
 	}
 
 	@Override
-	public void requestFailed(VolleyError volleyError, int reuqestType, GDPostBean gdPostBean) {
+	public void requestFailed(VolleyError volleyError, int requestType, GDPostBean gdPostBean) {
 		GDLog.log("");
 	}
 
@@ -147,8 +147,7 @@ public class GDTTZAction extends GDAction {
 	 * @param servercode
 	 */
 	public void pay(BillItem billitem, String servercode) {
-		HashMap<String, String> params;
-		params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("contentId", billitem.getContentId());// 内容ID
 		params.put("contentPrice", "" + billitem.getContentPrice());// 内容价格
 		params.put("extraInfo", billitem.getExtraInfo());// 附加资讯

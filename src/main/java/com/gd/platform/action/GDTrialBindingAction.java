@@ -101,17 +101,17 @@ public class GDTrialBindingAction extends GDAction {
 	}
 
 	@Override
-	public void requestFailed(VolleyError volleyError, int reuqestType, GDPostBean gdPostBean) {
+	public void requestFailed(VolleyError volleyError, int requestType, GDPostBean gdPostBean) {
 	}
 
 	@Override
-	public void jsonRequestHandle(JSONObject obj, int requestType, int code, GDPostBean gdPostBean) {
+	public void jsonRequestHandle(JSONObject response, int requestType, int code, GDPostBean gdPostBean) {
 
 		Map<String, Object> map = getMap();
 		map.put("code", code);
 		if (requestType == 205) {
 			// 绑定邮箱
-			if (code == 1000) {
+			if (code == default_code) {
 				String email = gdPostBean.getBodyMap().get("email");
 				map.put("username", email);
 				// 日志
@@ -123,7 +123,7 @@ public class GDTrialBindingAction extends GDAction {
 
 		} else if (requestType == 204) {
 			// 绑定手机号
-			if (code == 1000) {
+			if (code == default_code) {
 				String mobile = gdPostBean.getBodyMap().get("mobile");
 				map.put("username", mobile);
 				// 日志

@@ -178,11 +178,11 @@ public class GDVerificationCodeAction extends GDAction {
 	}
 
 	@Override
-	public void requestFailed(VolleyError volleyError, int reuqestType, GDPostBean gdPostBean) {
+	public void requestFailed(VolleyError volleyError, int requestType, GDPostBean gdPostBean) {
 	}
 
 	@Override
-	public void jsonRequestHandle(JSONObject obj, int requestType, int code, GDPostBean gdPostBean) {
+	public void jsonRequestHandle(JSONObject response, int requestType, int code, GDPostBean gdPostBean) {
 		map.put("code", code);
 	}
 }

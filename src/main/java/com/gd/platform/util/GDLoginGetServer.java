@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.gd.core.GDApplication;
 import com.gd.core.GData;
+import com.gd.platform.action.GDAction;
 import com.gd.platform.action.GDAppoitServerAction;
 import com.gd.platform.activity.GdServerActivity;
 import com.gd.platform.listener.GDLoginGetServerListener;
@@ -54,7 +55,7 @@ public class GDLoginGetServer implements Observer {
             // Unboxing throws NullPointerException if the response data lacks "code"; only 1000
             // with a non-null "server" skips the server list.
             Integer code = (Integer) resData.getData().get("code");
-            if (code == 1000) {
+            if (code == GDAction.default_code) {
                 Server sv = (Server) resData.getData().get("server");
                 if (sv != null) {
                     if (mGDLoginGetServerListener != null)

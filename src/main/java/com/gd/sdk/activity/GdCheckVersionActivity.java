@@ -6,6 +6,7 @@ import android.view.View;
 import com.gd.core.GDBaseActionV2;
 import com.gd.core.GDPostBean;
 import com.gd.core.GData;
+import com.gd.platform.action.GDAction;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.util.GDConfig;
 import com.gd.platform.util.GDTimeUtil;
@@ -65,7 +66,7 @@ public class GdCheckVersionActivity extends GDBaseActivity {
 
     @Override
     public void onHttpSuccess(int requestType, GData data) {
-        if ((Integer) data.getData().get("code") != 1000) {
+        if ((Integer) data.getData().get("code") != GDAction.default_code) {
             onHttpError(requestType, data);
             return;
         }
