@@ -22,7 +22,7 @@ public class GdFacebookShareActivity extends GDBaseActivity {
 		facebookShare = new GDFacebookShare(getActivity());
 		facebookShare.setOnShareFacebookListener(new GDFacebookShare.GDShareFacebookListener() {
 			@Override
-			public void onShareFacebookSuccess(int code) {
+			public void onShareFacebookResult(int code) {
 				handlerCallback(9, String.valueOf(code));
 			}
 		});

@@ -101,8 +101,8 @@ public class GdGetGameGiftActivity extends GDBaseActivity{
 		gd_loading_layout.setOnLoadingLayoutListener(new GDLoadingLayout.OnLoadingLayoutListener() {
 			@Override
 			public void onRetryClick() {
-				// Retry reuses serverCode and the parsed gift, both set later in init(); a tap can
-				// only come after showView(2), so they are set by then.
+				// Retry reuses serverCode and the parsed gift, both set later in init(); the retry
+				// button shows only with the error view (showView(1)), so they are set by then.
 				mGDGetGameGiftAction.getGameGift(serverCode, mGDGameGiftData.getId(), roleId);
 			}
 		});

@@ -20,6 +20,7 @@ import com.gd.platform.listener.GDLoginActionListener;
 import com.gd.platform.listener.GDLoginGetServerListener;
 import com.gd.platform.listener.GDLoginViewListener;
 import com.gd.platform.plugin.GDPluginActivityHelper;
+import com.gd.platform.util.GDConfig;
 import com.gd.platform.util.GDLoginGetServer;
 import com.gd.platform.util.GDToast;
 import com.gd.platform.util.GDUtil;
@@ -98,9 +99,9 @@ public class GdLoginActivity extends GDBaseActivity implements GDLoginGetServerL
 				User user = (User) data.getData().get("user");
 				// A non-null list means accounts are already bound, so the user picks one before
 				// the server is fetched.
-				List<Map<String, String>> l = mGDLoginAction.showBindingedDialog(getActivity());
-				if (l != null) {
-					showBindingedDialog(l,user);
+				List<Map<String, String>> boundAccounts = mGDLoginAction.showBindingedDialog(getActivity());
+				if (boundAccounts != null) {
+					showBindingedDialog(boundAccounts,user);
 				} else {
 					GDLoginGetServer.getServer(getActivity(), user).bindListener(this).builder();
 				}
@@ -146,9 +147,8 @@ public class GdLoginActivity extends GDBaseActivity implements GDLoginGetServerL
 		loginView.setEventListener(new GDLoginViewListener() {
 			@Override
 			public void showMore() {
-				// Index 1 is the "more" page, VIEW_MORE; the back button is shown only while it is
-				// displayed.
-				gd_viewpager.setCurrentItem(1);
+				// The back button is shown only while the "more" page is displayed.
+				gd_viewpager.setCurrentItem(VIEW_MORE);
 				gd_back.setVisibility(View.VISIBLE);
 			}
 		});
@@ -199,21 +199,20 @@ public class GdLoginActivity extends GDBaseActivity implements GDLoginGetServerL
 	@Override
 	public void onClick(View v) {
 		if (v == gd_back) {
-			gd_viewpager.setCurrentItem(0);
+			gd_viewpager.setCurrentItem(VIEW_LOGIN);
 			gd_back.setVisibility(View.GONE);			
 	    } else if (v == gd_privacy_policy) {
 	    	Intent intent = new Intent(getActivity(),GdProtocolActivity.class);
-			// The loadUrl value picks the page GdProtocolActivity shows: 1 privacy, 2 terms, 3
-			// rules, 4 clause.
-			intent.putExtra("loadUrl", 1);
+			// The loadUrl value picks the page GdProtocolActivity shows.
+			intent.putExtra("loadUrl", GDConfig.GD_FROM_WEB_PRIVACY);
 			GDPluginActivityHelper.startActivity(getActivity(), intent);
 		} else if (v == gd_terms_service)  {
 			Intent intent = new Intent(getActivity(),GdProtocolActivity.class);
-			intent.putExtra("loadUrl", 2);
+			intent.putExtra("loadUrl", GDConfig.GD_FROM_WEB_SERVICE);
 			GDPluginActivityHelper.startActivity(getActivity(), intent);
 		} else if (v == gd_rules) {
 			Intent intent = new Intent(getActivity(),GdProtocolActivity.class);
-			intent.putExtra("loadUrl", 3);
+			intent.putExtra("loadUrl", GDConfig.GD_FROM_WEB_RULES);
 			GDPluginActivityHelper.startActivity(getActivity(), intent);
 		} else if (v == gd_cs) {
 			// Unlike the other links, this starts the activity directly, not through
@@ -221,7 +220,7 @@ public class GdLoginActivity extends GDBaseActivity implements GDLoginGetServerL
 			startActivity(new Intent(getActivity(), GdCsCenterActivity.class));
 		} else if (v == gd_check_clause_btn) {
 			Intent intent = new Intent(getActivity(),GdProtocolActivity.class);
-			intent.putExtra("loadUrl", 4); 
+			intent.putExtra("loadUrl", GDConfig.GD_FROM_WEB_CLAUSE); 
 			GDPluginActivityHelper.startActivity(getActivity(), intent);
 		} else if (v == gd_check_clause) {
 			// The checkbox state is copied into the login view on each click, so the view's copy

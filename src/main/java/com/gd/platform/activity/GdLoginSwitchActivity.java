@@ -24,6 +24,7 @@ import com.gd.platform.listener.GDLoginFreeTokenInvalidListener;
 import com.gd.platform.listener.GDLoginGetServerListener;
 import com.gd.platform.listener.GDLoginViewListener;
 import com.gd.platform.plugin.GDPluginActivityHelper;
+import com.gd.platform.util.GDConfig;
 import com.gd.platform.util.GDLoginGetServer;
 import com.gd.platform.util.GDToast;
 import com.gd.platform.util.GDUtil;
@@ -83,22 +84,22 @@ public class GdLoginSwitchActivity extends GDBaseActivity implements
 	public void requestSuccess(GData data) {
 
 		// 请求数据成功
-		int key = data.getRequestType();
+		int requestType = data.getRequestType();
 		// The cast unboxes, so a response whose data map lacks "code" throws here before any
 		// request type is checked.
 		int code = (Integer) data.getData().get("code");
 		// Request type 101 is the only path that may stop for the already-bound account dialog;
 		// 102 and 104 go straight to server selection.
-		if (key == 101) {
+		if (requestType == 101) {
 			if (code == 1000) {
 				GDEventUtil.getInstance().adLoginEvent(this);
 				User user = (User) data.getData().get("user");
-				List<Map<String, String>> l = mGDLoginAction
+				List<Map<String, String>> boundAccounts = mGDLoginAction
 						.showBindingedDialog(getActivity());
 				// A null list means no bound-account warning is needed, so login proceeds directly
 				// to server selection.
-				if (l != null) {
-					showBindingedDialog(l, user);
+				if (boundAccounts != null) {
+					showBindingedDialog(boundAccounts, user);
 				} else {
 					// 请求数据成功
 					GDLoginGetServer.getServer(getActivity(), user)
@@ -107,7 +108,7 @@ public class GdLoginSwitchActivity extends GDBaseActivity implements
 			} else {
 				GDToast.showToast(getActivity(), data.getMessage());
 			}
-		} else if (key == 102 || key == 104) {
+		} else if (requestType == 102 || requestType == 104) {
 
 			if (code == 1000) {
 				GDEventUtil.getInstance().adLoginEvent(this);
@@ -213,9 +214,7 @@ public class GdLoginSwitchActivity extends GDBaseActivity implements
 		moreView = new GDLoginViewMore(getActivity());
 		listView.add(moreView.getView());
 
-		GDLoginViewPagerAdaper details_adapter = new GDLoginViewPagerAdaper(
-				listView);
-		gd_viewpager.setAdapter(details_adapter);
+		gd_viewpager.setAdapter(new GDLoginViewPagerAdaper(listView));
 
 		mGDLoginAction.setActivity(getActivity());
 		mGDLoginAction.setEventListener(new GDLoginActionListener() {
@@ -265,17 +264,17 @@ public class GdLoginSwitchActivity extends GDBaseActivity implements
 				.setText(list)
 				.setOnClickListener(new GDBindingedAccountTips.OnClickListener() {
 					@Override
-					public void onClick(String try_btn, String regist_btn) {
+					public void onClick(String type, String userName) {
 						// Only the exact "trial" value continues into the game; any other value
-						// opens member login with regist_btn passed as "name".
-						if ("trial".equals(try_btn)) {
+						// opens member login with userName passed as "name".
+						if ("trial".equals(type)) {
 							GDLoginGetServer.getServer(getActivity(), user)
 									.bindListener(GdLoginSwitchActivity.this)
 									.builder();
 						} else {
 							Intent intent = new Intent(getActivity(),
 									GdMemberLoginActivity.class);
-							intent.putExtra("name", regist_btn);
+							intent.putExtra("name", userName);
 							GDPluginActivityHelper.startActivity(getActivity(),
 									intent);
 						}
@@ -333,8 +332,8 @@ public class GdLoginSwitchActivity extends GDBaseActivity implements
 		} else if (v == gd_check_clause_btn) {
 			Intent intent = new Intent(getActivity(),
 					GdProtocolActivity.class);
-			// Protocol page index 4 is passed as an int extra under "loadUrl".
-			intent.putExtra("loadUrl", 4);
+			// The clause page is passed as an int extra under "loadUrl".
+			intent.putExtra("loadUrl", GDConfig.GD_FROM_WEB_CLAUSE);
 			GDPluginActivityHelper.startActivity(getActivity(), intent);
 		} else if (v == gd_check_clause) {
 			// Keeps the login view's own clause checkbox in step with this one.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.gd.core.GData;
 import com.gd.platform.app.GDAppInfo;
+import com.gd.platform.util.GDConfig;
 import com.gd.platform.util.GDUtil;
 import com.gd.platform.view.GDBaseActivity;
 import com.gd.utils.ResLoader;
@@ -29,11 +30,11 @@ public class GdProtocolActivity extends GDBaseActivity {
 
 	@Override
 	public void init() {
-		int page = getIntent().getIntExtra("loadUrl", 1);
+		int page = getIntent().getIntExtra("loadUrl", GDConfig.GD_FROM_WEB_PRIVACY);
 		String language = GDAppInfo.getInstance().getLanguage(getActivity());
 		gd_header_title.setText(ResLoader.getString(getActivity(), TITLES[page - 1]));
-		gd_webview.loadUrl(page == 1 ? GDUtil.getPrivacy(language)
-				: page == 3 ? GDUtil.getSuratcara(language) : GDUtil.getServiceterms(language));
+		gd_webview.loadUrl(page == GDConfig.GD_FROM_WEB_PRIVACY ? GDUtil.getPrivacy(language)
+				: page == GDConfig.GD_FROM_WEB_RULES ? GDUtil.getSuratcara(language) : GDUtil.getServiceterms(language));
 	}
 
 	@Override

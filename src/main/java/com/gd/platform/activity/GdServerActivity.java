@@ -134,8 +134,8 @@ public class GdServerActivity extends GDBaseActivity {
     private void setGridViewItemClickListner() {
         gd_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
-                checkServer((GDServerInfo) gdAdapter.getList().get(position));
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                checkServer(gdAdapter.getList().get(position));
             }
         });
     }
@@ -159,7 +159,7 @@ public class GdServerActivity extends GDBaseActivity {
         mActivity = getActivity();
         // Nothing else is set up when the intent lacks both "user" and "userId", so the activity
         // is left showing only the parameter error.
-        if (getParams_2()) {
+        if (readParams()) {
             cacheDb = new GDUserServerRecordDb(mActivity, false);
             sdDb = new GDUserServerRecordDb(mActivity, true);
             gd_header_title.setText(mAction.getString("gd_service_choose"));
@@ -241,16 +241,16 @@ public class GdServerActivity extends GDBaseActivity {
         return false;
     }
 
-    public boolean getParams_2() {
+    public boolean readParams() {
         // The intent extras must hold a string map under "PROXY_INTENT_DATA"; "user" takes
         // priority over "userId" when both are present.
-        HashMap<String, String> intents = (HashMap<String, String>) getIntent().getExtras().getSerializable("PROXY_INTENT_DATA");
-        if (intents.containsKey(EXTRA_USER)) {
-            user = JSON.parseObject(intents.get(EXTRA_USER), GDExtraUserParams.class).getUser();
+        HashMap<String, String> params = (HashMap<String, String>) getIntent().getExtras().getSerializable("PROXY_INTENT_DATA");
+        if (params.containsKey(EXTRA_USER)) {
+            user = JSON.parseObject(params.get(EXTRA_USER), GDExtraUserParams.class).getUser();
             userId = user.getUserId();
             flag = 0;
-        } else if (intents.containsKey("userId")) {
-            userId = intents.get("userId");
+        } else if (params.containsKey("userId")) {
+            userId = params.get("userId");
             flag = 1;
         } else {
             showParamsError(400);
@@ -310,23 +310,23 @@ public class GdServerActivity extends GDBaseActivity {
             cacheDb.save(kept);
             sdDb.save(kept);
             mAction.saveServer(serverInfo.getServercode());
-            Server s = gdServer2Server(serverInfo);
+            Server server = gdServer2Server(serverInfo);
             if (flag == 1) {
-                handlerCallback(2, GDUtil.toExtraJson(s));
+                handlerCallback(2, GDUtil.toExtraJson(server));
             } else {
-                handlerCallback(1, GDUtil.toJson(user, s));
+                handlerCallback(1, GDUtil.toJson(user, server));
             }
             getActivity().finish();
         } else {
             // 显示提示
             String repairNotice = serverInfo.getRepairNoticeContext();
-            String s;
+            String message;
             if (repairNotice == null || repairNotice.trim().equals("")) {
-                s = ResLoader.getString(getActivity(), "gd_server_maintain_wraning");
+                message = ResLoader.getString(getActivity(), "gd_server_maintain_wraning");
             } else {
-                s = repairNotice;
+                message = repairNotice;
             }
-            new GDTip(mActivity).setMessageStr(s).setOnSingleListener("gd_confirm", null).show();
+            new GDTip(mActivity).setMessageStr(message).setOnSingleListener("gd_confirm", null).show();
         }
     }
 

@@ -28,7 +28,6 @@ import com.gd.sdk.util.GDDebug;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -154,8 +153,8 @@ public class GdSingleGooglePlayActivity extends GDBaseActivity implements Google
         load.show();
         // The intent extras must carry a map under "PROXY_INTENT_DATA"; "proItemid" picks which
         // item is bought automatically.
-        HashMap<String, Object> fwparam = (HashMap<String, Object>) getIntent().getExtras().getSerializable("PROXY_INTENT_DATA");
-        proItemid = (String) fwparam.get("proItemid");
+        HashMap<String, Object> params = (HashMap<String, Object>) getIntent().getExtras().getSerializable("PROXY_INTENT_DATA");
+        proItemid = (String) params.get("proItemid");
         GDDebug.debug(getActivity(), "proItemid:" + proItemid);
         server = GDAppInfo.getInstance().getServer(getActivity());
         role = GDAppInfo.getInstance().getRoleInfo(getActivity());
@@ -205,9 +204,8 @@ public class GdSingleGooglePlayActivity extends GDBaseActivity implements Google
                 itemMap.put(items.get(i).getGameItemId(), i);
 
             }
-            Set<String> ikey = itemMap.keySet();
             // Only an exact match on proItemid buys directly; otherwise the retry dialog is shown.
-            if (ikey.contains(proItemid)) {
+            if (itemMap.keySet().contains(proItemid)) {
                 int index = itemMap.get(proItemid);
                 buy(index);
             } else {

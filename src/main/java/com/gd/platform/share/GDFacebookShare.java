@@ -49,7 +49,7 @@ public class GDFacebookShare{
 				GDToast.showFastToast(activity,"gd_fb_share_success");
 				if(shareFacebookListener != null){
 					// Result codes sent to the listener: 1 success, 2 cancel, -1 error.
-					shareFacebookListener.onShareFacebookSuccess(1);
+					shareFacebookListener.onShareFacebookResult(1);
 				}
 
 				// Logs the share event only on success; cancel and error log nothing.
@@ -62,7 +62,7 @@ public class GDFacebookShare{
 			public void onCancel() {
 				GDToast.showFastToast(activity,"gd_fb_share_cancel");
 				if(shareFacebookListener != null){
-					shareFacebookListener.onShareFacebookSuccess(2);
+					shareFacebookListener.onShareFacebookResult(2);
 				}
 				activity.finish();
 			}
@@ -74,7 +74,7 @@ public class GDFacebookShare{
 					error.printStackTrace();
 				}
 				if(shareFacebookListener != null){
-					shareFacebookListener.onShareFacebookSuccess(-1);
+					shareFacebookListener.onShareFacebookResult(-1);
 				}
 				activity.finish();
 			}
@@ -129,7 +129,7 @@ public class GDFacebookShare{
 	}
 
 	public interface GDShareFacebookListener{
-		public void onShareFacebookSuccess(int code);
+		public void onShareFacebookResult(int code);
 	}
 
 	public void setOnShareFacebookListener(GDShareFacebookListener shareFacebookListener){
