@@ -64,15 +64,15 @@ public class GDCoinUtil {
 					mapData.put("sv", cacheDataMap.get("sv"));
 				}
 			}
-			// Null values from the maps are dropped by the JSON object, so absent keys do not
-			// appear in the stored text.
+			// A null value from the maps is kept as JSON null, so its key still appears in the
+			// stored text.
 			JSONObject json = new JSONObject(mapData);
 			String statusData = AES.encode(json.toString());
 			GDCoinStatus efunfunCoinStatus = new GDCoinStatus();
 			efunfunCoinStatus.setStatusId(purchase.getOrderId());
 			efunfunCoinStatus.setStatusData(statusData);
-			// The whole record is AES-encoded before saving. Readers of getStatusData() must
-			// decode it first.
+			// The whole record is AES-encoded before saving; GDCoinDb decodes it when it is read
+			// back.
 			efunfunCoinDb.save(efunfunCoinStatus);
 		}
 	}

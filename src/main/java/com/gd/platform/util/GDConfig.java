@@ -62,8 +62,7 @@ public class GDConfig {
 	public static final String TTZ_COMEFROM = "tiantianzuan";
 
 	/**
-	 * Selects which page the web view opens. Each value maps to one of the per-language URL groups
-	 * below.
+	 * Selects which page the web view opens, passed as its "loadUrl" extra.
 	 */
 	public static final int GD_FROM_WEB_PRIVACY = 1;
 	public static final int GD_FROM_WEB_SERVICE = 2;

@@ -25,10 +25,10 @@ import java.util.Map;
 
 public class GDUtil {
 	
-	public static void setLanguage(Resources resources, Locale l) {
+	public static void setLanguage(Resources resources, Locale locale) {
 		Configuration config = resources.getConfiguration();
 		DisplayMetrics dm = resources.getDisplayMetrics();
-		config.locale = l;
+		config.locale = locale;
 		resources.updateConfiguration(config, dm);
 	}
 
@@ -42,20 +42,20 @@ public class GDUtil {
 
 	public static void setLoginTypeIcon(int loginType, ImageView loginTypeView) {
 		switch (loginType) {
-		// Types 3 and 4 share one icon; any other type leaves the view unchanged.
-		case 1:// 1 facebook 2 试玩 3/4 gamedreamer 5 google
+		// Email and phone share one icon; any other type leaves the view unchanged.
+		case GD_LOGIN_TYPE_FACEBOOK:// 1 facebook 2 试玩 3/4 gamedreamer 5 google
 			loginTypeView.setImageDrawable(ResLoader.getDrawable(loginTypeView.getContext(), "gd_login_type_facebook"));
 			break;
-		case 2:
+		case GD_LOGIN_TYPE_TRIAL:
 			loginTypeView.setImageBitmap(GDBitmap.getTrialBitmap(loginTypeView.getContext()));
 			break;
-		case 3:
+		case GD_LOGIN_TYPE_EMAIL:
 			loginTypeView.setImageDrawable(ResLoader.getDrawable(loginTypeView.getContext(), "gd_login_type_gamedreamer"));
 			break;
-		case 4:
+		case GD_LOGIN_TYPE_PHONE:
 			loginTypeView.setImageDrawable(ResLoader.getDrawable(loginTypeView.getContext(), "gd_login_type_gamedreamer"));
 			break;
-		case 5:
+		case GD_LOGIN_TYPE_GOOGLE:
 			loginTypeView.setImageDrawable(ResLoader.getDrawable(loginTypeView.getContext(), "gd_login_type_google"));
 			break;
 		}
@@ -69,30 +69,27 @@ public class GDUtil {
 	 * NullPointerException.
 	 */
 	@SuppressWarnings("unchecked")
-	public static String toJson(Object... obj) {
-		Map _map = new HashMap();
-		for (Object o : obj) {
-			_map.put(o.getClass().getSimpleName().toLowerCase(), o);
+	public static String toJson(Object... objects) {
+		Map map = new HashMap();
+		for (Object o : objects) {
+			map.put(o.getClass().getSimpleName().toLowerCase(), o);
 		}
-		return JSON.toJSON(_map).toString();
+		return JSON.toJSON(map).toString();
 	}
 
 	public static String toExtraJson(Object obj) {
-		String _json = JSON.toJSON(obj).toString();
-		return _json;
+		return JSON.toJSON(obj).toString();
 	}
 
 	@SuppressWarnings("unchecked")
 	public static String toExtraJson(String key, Object obj) {
 		Map map = new HashMap();
 		map.put(key, obj);
-		String _json = JSON.toJSON(map).toString();
-		return _json;
+		return JSON.toJSON(map).toString();
 	}
 	
 	public static String toExtraJsonWithEnumToString(Object obj) {
-		String _json = JSON.toJSONString(obj, SerializerFeature.WriteEnumUsingToString);
-		return _json;
+		return JSON.toJSONString(obj, SerializerFeature.WriteEnumUsingToString);
 	}
 
 	public static void hideSoftInput(Context context, View view) {
@@ -104,18 +101,16 @@ public class GDUtil {
 	 * Uses the platform default charset, and Base64.DEFAULT adds line breaks, so long input
 	 * encodes to several lines.
 	 */
-	public static String base64Encode(String str) {
-		String encstr = new String(Base64.encode(str.getBytes(), Base64.DEFAULT));
-		return encstr;
+	public static String base64Encode(String text) {
+		return new String(Base64.encode(text.getBytes(), Base64.DEFAULT));
 	}
 
 	/**
 	 * Decoded bytes are read with the default charset; invalid Base64 makes Base64.decode throw
 	 * IllegalArgumentException.
 	 */
-	public static String base64Decode(String str) {
-		String encstr = new String(Base64.decode(str.getBytes(), Base64.DEFAULT));
-		return encstr;
+	public static String base64Decode(String text) {
+		return new String(Base64.decode(text.getBytes(), Base64.DEFAULT));
 	}
 
     /**
@@ -123,31 +118,31 @@ public class GDUtil {
      * gets the EN page.
      */
     public static String getPrivacy(String language){
-        String obj;
+        String base;
         if (language.equalsIgnoreCase("zh_CN") || language.equalsIgnoreCase("zh_TW") || language.equalsIgnoreCase("zh_HK")) {
-            obj = "https://www.sdk-portal.example/CH/";
+            base = "https://www.sdk-portal.example/CH/";
         } else if (language.equalsIgnoreCase("th_TH")) {
-            obj = "https://www.sdk-portal.example/TH/";
+            base = "https://www.sdk-portal.example/TH/";
         } else if (language.equalsIgnoreCase("ko_KR")) {
-            obj = "https://www.sdk-portal.example/KR/";
+            base = "https://www.sdk-portal.example/KR/";
         }else {
-            obj = "https://www.sdk-portal.example/EN/";
+            base = "https://www.sdk-portal.example/EN/";
         }
-        return obj+"privacy.html";
+        return base+"privacy.html";
     }
 
     public static String getServiceterms(String language){
-        String obj;
+        String base;
         if (language.equalsIgnoreCase("zh_CN") || language.equalsIgnoreCase("zh_TW") || language.equalsIgnoreCase("zh_HK")) {
-            obj = "https://www.sdk-portal.example/CH/";
+            base = "https://www.sdk-portal.example/CH/";
         } else if (language.equalsIgnoreCase("th_TH")) {
-            obj = "https://www.sdk-portal.example/TH/";
+            base = "https://www.sdk-portal.example/TH/";
         } else if (language.equalsIgnoreCase("ko_KR")) {
-            obj = "https://www.sdk-portal.example/KR/";
+            base = "https://www.sdk-portal.example/KR/";
         }else {
-            obj = "https://www.sdk-portal.example/EN/";
+            base = "https://www.sdk-portal.example/EN/";
         }
-        return obj+"serviceterms.html";
+        return base+"serviceterms.html";
     }
 
     /**
@@ -155,17 +150,17 @@ public class GDUtil {
      * must handle "".
      */
     public static String getSuratcara(String language){
-        String obj;
+        String base;
         if (language.equalsIgnoreCase("zh_CN") || language.equalsIgnoreCase("zh_TW") || language.equalsIgnoreCase("zh_HK")) {
-            obj = "https://www.sdk-portal.example/CH/";
+            base = "https://www.sdk-portal.example/CH/";
         } else if (language.equalsIgnoreCase("th_TH")) {
-            obj = "https://www.sdk-portal.example/TH/";
+            base = "https://www.sdk-portal.example/TH/";
         } else if (language.equalsIgnoreCase("ko_KR")) {
                 return "";
         }else {
-            obj = "https://www.sdk-portal.example/EN/";
+            base = "https://www.sdk-portal.example/EN/";
         }
-        return obj+"suratcara.html";
+        return base+"suratcara.html";
     }
 
 	/**

@@ -14,6 +14,7 @@ import com.gd.platform.app.GDApp;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.plugin.GDFireBaseContext;
 import com.gd.platform.plugin.GDPluginActivity;
+import com.gd.platform.util.GDConfig;
 import com.gd.platform.util.GDLanguage;
 import com.gd.platform.util.GDToast;
 import com.gd.platform.util.GDUtil;
@@ -34,8 +35,8 @@ public abstract class GDBaseActivity extends GDPluginActivity implements Observe
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        // The superclass runs first so that isProxyMode, pluginParams and proxyRes are set before
-        // anything below reads them.
+        // In proxy mode setProxy has already set isProxyMode, pluginParams and proxyRes; the
+        // superclass runs the Activity's own onCreate only in direct mode.
         super.onCreate(savedInstanceState);
 
         GDApplication.getInstance().setPackageName(getPackageName());
@@ -173,10 +174,10 @@ public abstract class GDBaseActivity extends GDPluginActivity implements Observe
     {
 
         GDViewConfig viewConfig = new GDViewConfig();
-        viewConfig.setDesignWidth(1080);
-        viewConfig.setDesignHeight(1920);
-        viewConfig.setDesignInnerWidth(1020f);
-        viewConfig.setDesignInnerHeight(1020f);
+        viewConfig.setDesignWidth(GDConfig.designWidth);
+        viewConfig.setDesignHeight(GDConfig.designHeight);
+        viewConfig.setDesignInnerWidth(GDConfig.designWindowWidth);
+        viewConfig.setDesignInnerHeight(GDConfig.designWindowHeight);
 
         viewConfig.setTextRate(GDLanguage.getTextRate(getActivity()));
 
@@ -217,9 +218,9 @@ public abstract class GDBaseActivity extends GDPluginActivity implements Observe
         GDToast.showFastToast(getActivity(), resName);
     }
 
-    public void showToastForStr(String str)
+    public void showToastForStr(String text)
     {
-        GDToast.showToast(getActivity(), str);
+        GDToast.showToast(getActivity(), text);
     }
 
     private void setScreenOrientation()
@@ -254,12 +255,12 @@ public abstract class GDBaseActivity extends GDPluginActivity implements Observe
     }
 
     /**
-     * Shows str followed by " code:" and the code, for example "Missing key code:3". Confirming
-     * the dialog closes the activity.
+     * Shows message followed by " code:" and the code, for example "Missing key code:3".
+     * Confirming the dialog closes the activity.
      */
-    public void showParamsError(String str, int code)
+    public void showParamsError(String message, int code)
     {
-        String msg = str + " code:" + code;
+        String msg = message + " code:" + code;
 
         new GDTip(getActivity()).setMessageStr(msg).setOnSingleListener("gd_confirm", new GDTip.SingleListener()
         {

@@ -13,8 +13,8 @@ public abstract class GDBaseView implements View.OnClickListener
 
     /**
      * Order: inflate and bind the views, then onCreate, then bindListener, then init. Subclass
-     * fields are bound only after super() returns from inflation, and subclass field initialisers
-     * run after this constructor, so none should be assigned inline.
+     * view fields are bound here, inside super(), and subclass field initialisers run after this
+     * constructor, so none should be assigned inline.
      */
     public GDBaseView(Activity activity)
     {

@@ -38,7 +38,7 @@ public class GDForgetEmailView extends GDBaseView
     private String verificationCode;
 
     private GDVerificationCodeAction mGDVerificationCodeAction;
-    private GDForgetPasswordAction mGDBindingAction;
+    private GDForgetPasswordAction mGDForgetPasswordAction;
 
     public GDForgetEmailView(Activity activity)
     {
@@ -57,8 +57,7 @@ public class GDForgetEmailView extends GDBaseView
     @Override
     public void onCreate()
     {
-        // The timer is created here but started only by starTimer, which is presumably called
-        // after the code is sent.
+        // The timer is created here but started only by startTimer.
         initTimer();
         gd_confirm_new_password.setOnEditorActionListener(new TextView.OnEditorActionListener()
         {
@@ -169,7 +168,7 @@ public class GDForgetEmailView extends GDBaseView
         }
     }
 
-    public void starTimer(){
+    public void startTimer(){
         gd_get_verification_code.setEnabled(false);
         mCountDownTimer.start();
     }
@@ -207,7 +206,7 @@ public class GDForgetEmailView extends GDBaseView
         else {
             // Uses the email and code saved during the earlier steps, not whatever the fields show
             // now.
-            mGDBindingAction.forgetPassword(email,passConfirmStr,verificationCode);
+            mGDForgetPasswordAction.forgetPassword(email,passConfirmStr,verificationCode);
         }
     }
 
@@ -216,7 +215,7 @@ public class GDForgetEmailView extends GDBaseView
      */
     public void setViewAction(GDForgetPasswordAction action,GDVerificationCodeAction verificationCodeAction)
     {
-        mGDBindingAction = action;
+        mGDForgetPasswordAction = action;
         mGDVerificationCodeAction = verificationCodeAction;
     }
 }

@@ -104,9 +104,9 @@ public class GDForgetPhoneView extends GDBaseView
             }
         });
 
-        // Runs on a background thread, so setViewAction must already have been called within the
-        // constructor chain or this throws NullPointerException. Any list it delivers is passed
-        // through updatePhoneArea.
+        // Started while the constructor is still running, before a caller can call setViewAction;
+        // the background thread throws NullPointerException if mGDGetPhoneAreaAction is still
+        // null when it runs. Any list it delivers is passed through updatePhoneArea.
         new Thread(new Runnable()
         {
             @Override
@@ -270,12 +270,12 @@ public class GDForgetPhoneView extends GDBaseView
         mGDPhoneAreaPop.update(list);
     }
 
-    public void setViewAction(GDForgetPasswordAction aciotn, GDVerificationCodeAction verificationCodeAction,
-        GDGetPhoneAreaAction mGDGetPhoneAreaAction)
+    public void setViewAction(GDForgetPasswordAction action, GDVerificationCodeAction verificationCodeAction,
+        GDGetPhoneAreaAction getPhoneAreaAction)
     {
-        mGDForgetPasswordAction = aciotn;
+        mGDForgetPasswordAction = action;
         mGDVerificationCodeAction = verificationCodeAction;
-        this.mGDGetPhoneAreaAction = mGDGetPhoneAreaAction;
+        mGDGetPhoneAreaAction = getPhoneAreaAction;
     }
 
 }
