@@ -62,8 +62,8 @@ public class GDCoinDb {
     }
 
     /**
-     * Expects an open database. A decode failure is caught here, and null is returned, so save
-     * then inserts a second row with the same id.
+     * Expects an open database. A decode failure is caught here; the row then comes back with its
+     * id and no data, so save still updates it.
      */
     private GDCoinStatus queryInner(String statusId) {
         GDCoinStatus efunfunCoinStatus = null;
@@ -131,7 +131,8 @@ public class GDCoinDb {
     }
 
     /**
-     * Returns null when the order id is missing or its data fails to decode.
+     * Returns null when the order id is missing; a row whose data fails to decode comes back with
+     * its id and no data.
      */
     public GDCoinStatus query(String orderId) {
         open();

@@ -47,10 +47,10 @@ public class GDCsQuestionTypeDb {
         try {
             cursor = database.rawQuery(sql.toString(), null);
             while (cursor.moveToNext()) {
-                GDQuestionType efunfunServerIp = new GDQuestionType();
-                efunfunServerIp.setName(cursor.getString(cursor.getColumnIndex(NAME)));
-                efunfunServerIp.setValue(cursor.getString(cursor.getColumnIndex(VALUE)));
-                list.add(efunfunServerIp);
+                GDQuestionType questionType = new GDQuestionType();
+                questionType.setName(cursor.getString(cursor.getColumnIndex(NAME)));
+                questionType.setValue(cursor.getString(cursor.getColumnIndex(VALUE)));
+                list.add(questionType);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,14 +71,14 @@ public class GDCsQuestionTypeDb {
         open();
         clear();
         StringBuffer sql = null;
-        for (GDQuestionType efunfunServerIp : list) {
+        for (GDQuestionType questionType : list) {
             sql = new StringBuffer("");
             sql.append("INSERT INTO ").append(TABLE_NAME);
             sql.append(" (").append(NAME).append(", ").append(VALUE).append(") ");
             sql.append("VALUES (?, ?)");
             database.execSQL(sql.toString(), new Object[]{
-                    efunfunServerIp.getName(),
-                    efunfunServerIp.getValue()
+                    questionType.getName(),
+                    questionType.getValue()
             });
         }
         close();

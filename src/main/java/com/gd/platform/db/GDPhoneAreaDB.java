@@ -30,9 +30,9 @@ public class GDPhoneAreaDB {
 	private GDSQLiteHelper dbHelper;
 	private SQLiteDatabase database;
 
-	public GDPhoneAreaDB(Context isContext, boolean isCache) {
+	public GDPhoneAreaDB(Context context, boolean isCache) {
 		String path = "phone_area_code.db";
-		dbHelper = new GDSQLiteHelper(isContext, VERSION, path, TABLE_NAME, sql, isCache);
+		dbHelper = new GDSQLiteHelper(context, VERSION, path, TABLE_NAME, sql, isCache);
 	}
 
 	public void open() {

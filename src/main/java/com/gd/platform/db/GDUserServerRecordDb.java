@@ -71,7 +71,7 @@ public class GDUserServerRecordDb {
 
 	/**
 	 * Does not open or close the database; the caller must call open first. Changes every row with
-	 * this user id, including the user id match itself.
+	 * this user id; the user id itself is not rewritten.
 	 */
 	public void update(GDUserServer server) {
 		StringBuffer sql = new StringBuffer();
