@@ -101,12 +101,12 @@ public class GDSDK {
         游戏可自行处理位移参数
      */
     public static void gamedreamerCheckServer(final Context context, final HashMap<String, String> params,
-                                              GamedreamerCheckServerControlByGameListener gamedreamerCheckServerListener) {
+                                              GamedreamerCheckServerControlByGameListener controlByGameListener) {
 
         GDDebug.debugs(context, "gamedreamerCheckServer", new Object[][]{{"paramsMap", params}});
         // Only the control-by-game listener slot is set here. The plain check-server listener
         // keeps whatever value an earlier call left in it.
-        GDControler.getInstance().setGamedreamerCheckServerControByGameListener(gamedreamerCheckServerListener);
+        GDControler.getInstance().setGamedreamerCheckServerControByGameListener(controlByGameListener);
         GDControler.getInstance().setCurrentContext(context);
         new GDPluginCheck(context, new GDSDKCheckListener() {
             @Override
@@ -335,8 +335,8 @@ public class GDSDK {
 
     public static void gamedreamerEvent(Activity activity, String event, Map<String, Object> mapEvent) {
         // The activity, event name and event map go into one map under fixed keys. The handler
-        // reads them back under "activity", "event" and "mapEvent", so renaming a key here breaks
-        // that lookup.
+        // reads the event back under "event" and "mapEvent", so renaming a key here breaks that
+        // lookup.
         Map<String, Object> maps = new HashMap<String, Object>();
         maps.put("activity", activity);
         maps.put("event", event);
@@ -350,7 +350,7 @@ public class GDSDK {
         Uri uri = Uri.parse(url);
         // This throws ActivityNotFoundException if no app on the device handles the VIEW intent
         // for this URI.
-        origin.startActivity(new Intent("android.intent.action.VIEW", uri));
+        origin.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     public static void facebookGetPromotionDetailsCode(final Context context, final FacebookGetPromotionDetailsCodeListener facebookGetPromotionDetailsCodeListener) {

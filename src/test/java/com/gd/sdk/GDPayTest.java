@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Jobs 8 to 10: gamedreamerPay, gamedreamerSinglePay and gamedreamerCheckPurchase on the billing stand-in. */
+/** gamedreamerPay, gamedreamerSinglePay and gamedreamerCheckPurchase on the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GDPayTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** The GDSDK calls of issue 4, from a plain host activity through GDPluginCheck and GDSDKActivity. */
+/** GDSDK's calls from a plain host activity, through GDPluginCheck and GDSDKActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GDSDKHostTest {
     private final Application app = RuntimeEnvironment.getApplication();

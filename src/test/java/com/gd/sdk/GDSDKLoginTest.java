@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: GDSDK.gamedreamerLogin from a plain host activity, on the stand-in server. */
+/** GDSDK.gamedreamerLogin from a plain host activity, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GDSDKLoginTest {
     private final Application app = RuntimeEnvironment.getApplication();

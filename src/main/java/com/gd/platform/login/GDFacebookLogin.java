@@ -74,7 +74,7 @@ public class GDFacebookLogin {
 		// Clears the cached token so the SDK runs a fresh login instead of reusing a previous
 		// account.
 		AccessToken.setCurrentAccessToken(null);
-		LoginManager.getInstance().logInWithReadPermissions((activity), Arrays.asList("public_profile", "user_friends"));
+		LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "user_friends"));
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

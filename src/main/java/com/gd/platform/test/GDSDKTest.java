@@ -116,8 +116,8 @@ public class GDSDKTest{
      * This overload differs from the one above only in the listener type and the added flag. Both
      * open the same check screen, so the screen tells the two modes apart by that map entry.
      */
-    public void gamedreamerCheckServer(Activity activity, HashMap<String, String> map, GamedreamerCheckServerControlByGameListener addControByGameListener) {
-        setCheckServerControByGameListener(addControByGameListener);
+    public void gamedreamerCheckServer(Activity activity, HashMap<String, String> map, GamedreamerCheckServerControlByGameListener listener) {
+        setCheckServerControByGameListener(listener);
         Intent intent = new Intent(activity, GdCheckUserServerActivity.class);
 
 
@@ -465,8 +465,8 @@ public class GDSDKTest{
         return checkServerControByGameListener;
     }
 
-    public void setCheckServerControByGameListener(GamedreamerCheckServerControlByGameListener checkserverControbygamelistener) {
-        this.checkServerControByGameListener = checkserverControbygamelistener;
+    public void setCheckServerControByGameListener(GamedreamerCheckServerControlByGameListener checkServerControByGameListener) {
+        this.checkServerControByGameListener = checkServerControByGameListener;
     }
 
     public FacebookAppInviteListener getFacebookAppInviteListener() {

@@ -79,7 +79,7 @@ public abstract class GDBaseActivity extends FragmentActivity implements Observe
     
     @Override
     public void update(Observable observable, Object data) {
-        // Observers must be notified with a GDData; any other payload throws ClassCastException,
+        // Observers must be notified with a GData; any other payload throws ClassCastException,
         // and a null payload throws NullPointerException.
         GData gdData = (GData) data;
         if (gdData.isSuccess()) {

@@ -98,14 +98,14 @@ public class BaseActivity extends UnityPlayerActivity {
      * fails. A missing key, or no meta-data at all, returns null.
      */
     public String GetAppMetaData(String key){
-        String str = "";                                                                        //  创建接收返回meta值的字符串
+        String value = "";                                                                      //  创建接收返回meta值的字符串
         try {
             ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);     //  得到ApplicationInfo
-            str = appInfo.metaData == null ? null : appInfo.metaData.getString(key);                                   //  得到data字符串，并存放到返回strings
+            value = appInfo.metaData == null ? null : appInfo.metaData.getString(key);                                   //  得到data字符串，并存放到返回strings
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return str;
+        return value;
     }
 
     public void SetErrorLogPath(String path){

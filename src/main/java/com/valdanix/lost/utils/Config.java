@@ -38,10 +38,10 @@ public class Config {
 
 
     /**
-     * Fills values from the resource fileName of type path (res/raw/config): key=value lines.
+     * Fills values from the resource fileName of the given type (res/raw/config): key=value lines.
      */
-    public Config(Context context, String fileName, String path){
-        int id = context.getResources().getIdentifier(fileName, path, context.getPackageName());
+    public Config(Context context, String fileName, String type){
+        int id = context.getResources().getIdentifier(fileName, type, context.getPackageName());
         try (InputStream in = context.getResources().openRawResource(id)) {
             Properties properties = new Properties();
             properties.load(new InputStreamReader(in, StandardCharsets.UTF_8));
@@ -61,8 +61,7 @@ public class Config {
      * Integer.parseInt throws NumberFormatException if a stored value is not numeric.
      */
     public int getInt(String key, int def) {
-        String v = getString(key, String.valueOf(def));
-        return Integer.parseInt(v);
+        return Integer.parseInt(getString(key, String.valueOf(def)));
     }
 
     public void setLoginAuthUrl(String loginAuthUrl){
