@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gd.core.GData;
+import com.gd.platform.action.GDAction;
 import com.gd.platform.action.GDCheckServerAction;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.dto.GDServerInfo;
@@ -42,7 +43,7 @@ public class GdCheckUserServerActivity extends GDBaseActivity {
 
 	@Override
 	public void requestSuccess(GData data) {
-		report((Integer) data.getData().get("code") == 1000, (Server) data.getData().get("server"), data.getMessage());
+		report((Integer) data.getData().get("code") == GDAction.default_code, (Server) data.getData().get("server"), data.getMessage());
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gd.core.GData;
+import com.gd.platform.action.GDAction;
 import com.gd.platform.action.GDCsAction;
 import com.gd.platform.constant.GDEventType;
 import com.gd.platform.db.GDCsQuestionTypeDb;
@@ -75,7 +76,7 @@ public class GdCsCenterActivity extends GDBaseActivity {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void requestSuccess(GData data) {
-		if ((Integer) data.getData().get("code") != 1000) {
+		if ((Integer) data.getData().get("code") != GDAction.default_code) {
 			return;
 		}
 		if (data.getRequestType() == 301) {

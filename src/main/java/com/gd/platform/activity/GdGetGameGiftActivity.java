@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.gd.core.GData;
+import com.gd.platform.action.GDAction;
 import com.gd.platform.action.GDGetGameGiftAction;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.dto.GDGameGiftData;
@@ -56,7 +57,7 @@ public class GdGetGameGiftActivity extends GDBaseActivity{
 		if (data.getRequestType() == 602) {
 			// 1000 means the code was issued now, 5001 that it was already taken; both show the
 			// gift details, and anything else shows the error view.
-			if (code == 1000 || code == 5001) {
+			if (code == GDAction.default_code || code == 5001) {
 				gd_loading_layout.showView(0);
 				gdGetGameGift = (GDGetGameGift) data.getData().get("data");
 				// Title, content and time come from the gift passed in by intent, not from the
@@ -73,7 +74,7 @@ public class GdGetGameGiftActivity extends GDBaseActivity{
 					gd_gift_btn.setBackgroundDrawable(ResLoader.getDrawable(getActivity(), "gd_kefu4"));
 					gd_get_gift_serial_number.setText(gdGetGameGift.getMessage());
 				} else {
-					if (code == 1000) {
+					if (code == GDAction.default_code) {
 						String msg = ResLoader.getString(getActivity(), "gd_serial_number") + gdGetGameGift.getNum();
 						gd_get_gift_serial_number.setText(msg);
 						gd_gift_btn.setText(ResLoader.getString(getActivity(), "gd_copy_btn"));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.gd.adUtils.GDEventUtil;
 import com.gd.core.GDApplication;
 import com.gd.core.GData;
+import com.gd.platform.action.GDAction;
 import com.gd.platform.action.GDLoginAction;
 import com.gd.platform.adapter.GDLoginViewPagerAdaper;
 import com.gd.platform.app.GDAppInfo;
@@ -86,7 +87,7 @@ public class GdLoginActivity extends GDBaseActivity implements GDLoginGetServerL
 		// 102 and 101 both log in and then fetch the server; only 101 may first show the
 		// already-bound-accounts dialog.
 		if (requestType == 102) {
-			if (code == 1000) {
+			if (code == GDAction.default_code) {
 				GDEventUtil.getInstance().adLoginEvent(this);
 				User user = (User) data.getData().get("user");
 				GDLoginGetServer.getServer(getActivity(), user).bindListener(this).builder();
@@ -94,7 +95,7 @@ public class GdLoginActivity extends GDBaseActivity implements GDLoginGetServerL
 				GDToast.showToast(getActivity(), data.getMessage());
 			}
 		} else if (requestType == 101) {
-			if (code == 1000) {
+			if (code == GDAction.default_code) {
 				GDEventUtil.getInstance().adLoginEvent(this);
 				User user = (User) data.getData().get("user");
 				// A non-null list means accounts are already bound, so the user picks one before

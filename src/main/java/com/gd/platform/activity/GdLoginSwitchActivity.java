@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.gd.adUtils.GDEventUtil;
 import com.gd.core.GData;
+import com.gd.platform.action.GDAction;
 import com.gd.platform.action.GDLoginAction;
 import com.gd.platform.action.GDLoginFreeAction;
 import com.gd.platform.adapter.GDLoginViewPagerAdaper;
@@ -91,7 +92,7 @@ public class GdLoginSwitchActivity extends GDBaseActivity implements
 		// Request type 101 is the only path that may stop for the already-bound account dialog;
 		// 102 and 104 go straight to server selection.
 		if (requestType == 101) {
-			if (code == 1000) {
+			if (code == GDAction.default_code) {
 				GDEventUtil.getInstance().adLoginEvent(this);
 				User user = (User) data.getData().get("user");
 				List<Map<String, String>> boundAccounts = mGDLoginAction
@@ -110,7 +111,7 @@ public class GdLoginSwitchActivity extends GDBaseActivity implements
 			}
 		} else if (requestType == 102 || requestType == 104) {
 
-			if (code == 1000) {
+			if (code == GDAction.default_code) {
 				GDEventUtil.getInstance().adLoginEvent(this);
 				User user = (User) data.getData().get("user");
 				// 请求数据成功

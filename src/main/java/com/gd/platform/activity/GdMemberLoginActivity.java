@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.gd.adUtils.GDEventUtil;
 import com.gd.core.GData;
+import com.gd.platform.action.GDAction;
 import com.gd.platform.action.GDLoginFreeAction;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.listener.GDLoginGetServerListener;
@@ -57,7 +58,7 @@ public class GdMemberLoginActivity extends GDBaseActivity implements GDLoginGetS
 
 	@Override
 	public void requestSuccess(GData data) {
-		if ((Integer) data.getData().get("code") == 1000) {
+		if ((Integer) data.getData().get("code") == GDAction.default_code) {
 			GDEventUtil.getInstance().adLoginEvent(getActivity());
 			GDLoginGetServer.getServer(getActivity(), (User) data.getData().get("user")).bindListener(this).builder();
 		}

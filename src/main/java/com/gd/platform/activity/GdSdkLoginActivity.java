@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.gd.adUtils.GDEventUtil;
 import com.gd.core.GData;
+import com.gd.platform.action.GDAction;
 import com.gd.platform.action.GDLoginFreeAction;
 import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.dialog.GDLoginTips;
@@ -39,7 +40,7 @@ public class GdSdkLoginActivity extends GDBaseActivity implements GDLoginGetServ
             // The cast unboxes, so a result map without "code" throws instead of falling through
             // to the else branch.
             int code = (int) data.getData().get("code");
-            if (code == 1000) {
+            if (code == GDAction.default_code) {
                 //登录成功
                 GDEventUtil.getInstance().adLoginEvent(this);
                 User user = (User) data.getData().get("user");

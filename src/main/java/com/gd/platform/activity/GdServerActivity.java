@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.gd.core.GData;
+import com.gd.platform.action.GDAction;
 import com.gd.platform.action.GDServiceAction;
 import com.gd.platform.adapter.GDServiceGridViewAdapter;
 import com.gd.platform.adapter.GDServiceScopeAdapter;
@@ -69,7 +70,7 @@ public class GdServerActivity extends GDBaseActivity {
         switch (type) {
             case 403:
                 switch (code) {
-                    case 1000:
+                    case GDAction.default_code:
                         // Even with code 1000, a present "msg" is treated as an error and stops
                         // here before any list is built.
                         if (data.getData().get("msg") != null) {
